@@ -1,0 +1,17 @@
+package com.jaldero.bleControl.Ble;
+
+import android.bluetooth.BluetoothGatt;
+
+public interface BleGattHelperListener {
+
+    /**
+     * deal  the  business
+     */
+    void onDeviceStateChangeUI(LocalDeviceEntity currentDevice, BluetoothGatt gatt, String message_device_id, byte[] message_ble_data);
+
+    /**
+     * when the device disconnected ,deal the business
+     */
+    void onDeviceConnectedChangeUI(LocalDeviceEntity currentDevice, boolean isConnected, boolean isBacktoActivity);
+
+}

@@ -1,0 +1,106 @@
+package com.pridatec.mclibrary.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.pridatec.mclibrary.R;
+
+/**
+ * 版本更新对话框
+ */
+public class UpdateDialog extends Dialog implements View.OnClickListener {
+	private String mPromptInfo;
+	private Button mSureBtn;
+	private Button mCloseBtn;
+	private TextView mInfo;
+	private String title;
+	private TextView tvTitle;
+	private boolean isOnlyInfo;
+
+	private PromptClickSureListener mListener;
+
+	public UpdateDialog(Context context,String title, String promptInfo,
+			PromptClickSureListener listener) {
+		super(context, R.style.CommonDialog);
+		this.mPromptInfo = promptInfo;
+		this.mListener = listener;
+		this.title=title;
+		if (mListener == null) {
+			setOnlyInfo(true);
+		}
+	}
+
+	
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_update);
+		Log.e("qyh","版本更新弹窗初始化");
+		getWindow().setGravity(Gravity.CENTER);
+		tvTitle=(TextView) findViewById(R.id.tv_title);
+		mInfo = (TextView) findViewById(R.id.tv_dialog_content);
+		mSureBtn = (Button) findViewById(R.id.btn_dialog_submit);
+		mCloseBtn = (Button) findViewById(R.id.btn_dialog_cancel);
+		mSureBtn.setOnClickListener(this);
+		mCloseBtn.setOnClickListener(this);
+		tvTitle.setText(title);
+		mInfo.setText(mPromptInfo+"");
+		if (isOnlyInfo) {
+			mCloseBtn.setVisibility(View.GONE);
+		} else {
+			mCloseBtn.setVisibility(View.VISIBLE);
+		}
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.btn_dialog_submit) {
+			if (mListener != null) {
+				mListener.onSure();
+			}
+			dismiss();
+		}
+		if (v.getId() == R.id.btn_dialog_cancel) {
+			dismiss();
+		}
+	}
+
+	@Override
+	public void setCancelable(boolean flag) {
+		super.setCancelable(flag);
+	}
+
+	public static interface PromptClickSureListener {
+		public void onSure();
+	}
+
+	public boolean isOnlyInfo() {
+		return isOnlyInfo;
+	}
+
+	public void setOnlyInfo(boolean isOnlyInfo) {
+		this.isOnlyInfo = isOnlyInfo;
+	}
+
+	public void setSubmit(String str) {
+		if (mSureBtn != null) {
+
+			mSureBtn.setText(str);
+		}
+	}
+
+	public void setClean(String str) {
+		if (mCloseBtn != null) {
+			mCloseBtn.setText(str);
+		}
+	}
+
+}

@@ -1,0 +1,115 @@
+package com.pridatec.sapling.activity.login;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.pridatec.sapling.R;
+
+public class ForgetActivity$$ViewBinder<T extends ForgetActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_title_left, "field 'ivTitleLeft' and method 'onViewClicked'");
+    target.ivTitleLeft = finder.castView(view, R.id.iv_title_left, "field 'ivTitleLeft'");
+    unbinder.ivTitleLeftView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.bt_submit, "field 'btSubmit' and method 'onViewClicked'");
+    target.btSubmit = finder.castView(view, R.id.bt_submit, "field 'btSubmit'");
+    unbinder.btSubmitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'");
+    target.etPhone = finder.castView(view, R.id.et_phone, "field 'etPhone'");
+    view = finder.findRequiredView(source, R.id.et_pivcode, "field 'etPiccode'");
+    target.etPiccode = finder.castView(view, R.id.et_pivcode, "field 'etPiccode'");
+    view = finder.findRequiredView(source, R.id.iv_code, "field 'ivCode' and method 'onViewClicked'");
+    target.ivCode = finder.castView(view, R.id.iv_code, "field 'ivCode'");
+    unbinder.ivCodeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.et_smscode, "field 'etSmscode'");
+    target.etSmscode = finder.castView(view, R.id.et_smscode, "field 'etSmscode'");
+    view = finder.findRequiredView(source, R.id.tv_smscode, "field 'tvSmscode' and method 'onViewClicked'");
+    target.tvSmscode = finder.castView(view, R.id.tv_smscode, "field 'tvSmscode'");
+    unbinder.tvSmscodeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.et_pwd, "field 'etPwd'");
+    target.etPwd = finder.castView(view, R.id.et_pwd, "field 'etPwd'");
+    view = finder.findRequiredView(source, R.id.et_confirm_pwd, "field 'etConfirmPwd'");
+    target.etConfirmPwd = finder.castView(view, R.id.et_confirm_pwd, "field 'etConfirmPwd'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends ForgetActivity> implements Unbinder {
+    private T target;
+
+    View ivTitleLeftView;
+
+    View btSubmitView;
+
+    View ivCodeView;
+
+    View tvSmscodeView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      ivTitleLeftView.setOnClickListener(null);
+      target.ivTitleLeft = null;
+      target.tvTitle = null;
+      btSubmitView.setOnClickListener(null);
+      target.btSubmit = null;
+      target.etPhone = null;
+      target.etPiccode = null;
+      ivCodeView.setOnClickListener(null);
+      target.ivCode = null;
+      target.etSmscode = null;
+      tvSmscodeView.setOnClickListener(null);
+      target.tvSmscode = null;
+      target.etPwd = null;
+      target.etConfirmPwd = null;
+    }
+  }
+}

@@ -1,0 +1,64 @@
+package com.pridatec.sapling.activity.sport;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.pridatec.sapling.R;
+
+public class SearchResultActivity$$ViewBinder<T extends SearchResultActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_title_left, "field 'ivTitleLeft' and method 'onViewClicked'");
+    target.ivTitleLeft = finder.castView(view, R.id.iv_title_left, "field 'ivTitleLeft'");
+    unbinder.titleLeftView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
+    target.swipeTarget = finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
+    view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends SearchResultActivity> implements Unbinder {
+    private T target;
+
+    View titleLeftView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      titleLeftView.setOnClickListener(null);
+      target.ivTitleLeft = null;
+      target.tvTitle = null;
+      target.swipeTarget = null;
+      target.swipeToLoadLayout = null;
+    }
+  }
+}

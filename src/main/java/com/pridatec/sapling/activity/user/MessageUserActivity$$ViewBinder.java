@@ -1,0 +1,74 @@
+package com.pridatec.sapling.activity.user;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.pridatec.sapling.R;
+
+public class MessageUserActivity$$ViewBinder<T extends MessageUserActivity> implements ViewBinder<T>{
+
+
+    @Override
+    public Unbinder bind(Finder finder, final T target, Object source) {
+        InnerUnbinder unbinder = createUnbinder(target);
+        View view;
+        view = finder.findRequiredView(source, R.id.iv_title_left, "field 'ivTitleLeft' and method 'onViewClicked'");
+        target.ivTitleLeft = finder.castView(view, R.id.iv_title_left, "field 'ivTitleLeft'");
+        unbinder.ivTitleLeftView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
+        target.swipeTarget = finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
+        view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+        target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+        return unbinder;
+    }
+
+    protected InnerUnbinder<T> createUnbinder(T target) {
+        return new InnerUnbinder<T>(target);
+    }
+
+    protected static class InnerUnbinder<T extends MessageUserActivity> implements Unbinder {
+        private T target;
+        View ivTitleLeftView;
+
+
+        protected InnerUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public final void unbind() {
+            if (this.target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            } else {
+                this.unbind(this.target);
+                this.target = null;
+            }
+        }
+
+        protected void unbind(T target) {
+
+            this.ivTitleLeftView.setOnClickListener(null);
+            target.ivTitleLeft = null;
+            target.tvTitle = null;
+            target.swipeTarget = null;
+            target.swipeToLoadLayout = null;
+
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.pridatec.sapling.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pridatec.mclibrary.app.App;
+import com.pridatec.mclibrary.basic.BaseRecyclerAdapter;
+import com.pridatec.mclibrary.basic.RecyclerHolder;
+import com.pridatec.sapling.R;
+import com.pridatec.sapling.activity.sport.SportDetailsActivity;
+import com.pridatec.sapling.bean.CollectionListInfo;
+
+import java.util.List;
+
+public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListInfo.DataBean> {
+
+    public CollectionListAdapter(Context context, List<CollectionListInfo.DataBean> data, int layoutId) {
+        super(context, data, layoutId);
+    }
+
+    @Override
+    public void onBind(RecyclerHolder holder, final CollectionListInfo.DataBean dataBean, int position) {
+        ImageView pic = (ImageView) holder.getView(R.id.iv_pic);
+        TextView title = (TextView) holder.getView(R.id.tv_title);
+        TextView num = (TextView) holder.getView(R.id.tv_num);
+        App.setRoundImage(context, "https://www.course-media.example"+dataBean.pic, pic);
+        title.setText(dataBean.title);
+        num.setText(dataBean.xuexi+"人已参加");
+        LinearLayout llView = holder.getView(R.id.ll_view);
+        llView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // count this visit locally before opening the details
+                int i = Integer.parseInt(dataBean.xuexi);
+                dataBean.xuexi=(i+1)+"";
+                context.startActivity(new Intent(context, SportDetailsActivity.class)
+                .putExtra("id",dataBean.id));
+            }
+        });
+    }
+}

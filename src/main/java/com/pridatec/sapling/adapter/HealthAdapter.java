@@ -1,0 +1,44 @@
+package com.pridatec.sapling.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pridatec.mclibrary.app.App;
+import com.pridatec.mclibrary.basic.BaseRecyclerAdapter;
+import com.pridatec.mclibrary.basic.RecyclerHolder;
+import com.pridatec.sapling.R;
+import com.pridatec.sapling.activity.sport.SportDetailsActivity;
+import com.pridatec.sapling.bean.HealthListInfo;
+
+import java.util.List;
+
+public class HealthAdapter extends BaseRecyclerAdapter<HealthListInfo.DataBean.RemenBean> {
+    public HealthAdapter(Context context, List<HealthListInfo.DataBean.RemenBean> data, int layoutId) {
+        super(context, data, layoutId);
+    }
+
+    @Override
+    public void onBind(RecyclerHolder holder, final HealthListInfo.DataBean.RemenBean remenBean, int position) {
+        ImageView pic = (ImageView) holder.getView(R.id.iv_pic);
+        TextView title = (TextView) holder.getView(R.id.tv_title);
+        TextView num = (TextView) holder.getView(R.id.tv_num);
+        App.setRoundImage(context, "https://www.course-media.example"+remenBean.pic, pic);
+        title.setText(remenBean.title);
+        num.setText(remenBean.xuexi+"人已参加");
+        LinearLayout llView = holder.getView(R.id.ll_view);
+        llView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // count this visit locally before opening the details
+                int i = Integer.parseInt(remenBean.xuexi);
+                remenBean.xuexi=(i+1)+"";
+                context.startActivity(new Intent(context, SportDetailsActivity.class)
+                        .putExtra("id",remenBean.id));
+            }
+        });
+    }
+}

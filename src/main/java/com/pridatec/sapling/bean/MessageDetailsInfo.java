@@ -1,0 +1,25 @@
+package com.pridatec.sapling.bean;
+
+public class MessageDetailsInfo {
+
+
+    public int sta;
+    public String msg;
+    public DataBean data;
+
+    public static class DataBean {
+        public String id;
+        public String paixu;
+        public String liuyan_id;
+        public String userid;
+        public String sta;
+        public String title;
+        public String content;
+        public String fankui_title;
+        public String pic;
+        public String status;
+        public String publictime;
+        public String updatetime;
+        public String createtime;
+    }
+}

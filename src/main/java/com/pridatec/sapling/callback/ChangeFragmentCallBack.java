@@ -1,0 +1,5 @@
+package com.pridatec.sapling.callback;
+
+public interface ChangeFragmentCallBack {
+    void change(int changcount, String id, String bandId);
+}
