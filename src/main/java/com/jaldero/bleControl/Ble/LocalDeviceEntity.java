@@ -1,0 +1,44 @@
+package com.jaldero.bleControl.Ble;
+
+/**
+ * A band seen in a scan or saved by the user; equal by address.
+ */
+public class LocalDeviceEntity {
+    private String name;
+    private String address;
+    private int rssi;
+    private byte[] scanRecord;
+
+    public LocalDeviceEntity(String name, String address, int rssi, byte[] scanRecord) {
+        this.name = name;
+        this.address = address;
+        this.rssi = rssi;
+        this.scanRecord = scanRecord;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof LocalDeviceEntity)) {
+            return false;
+        }
+        String other = ((LocalDeviceEntity) o).address;
+        return address == null ? other == null : address.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return address == null ? 0 : address.hashCode();
+    }
+}

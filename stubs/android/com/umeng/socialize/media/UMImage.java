@@ -1,0 +1,13 @@
+// Stand-in for Umeng share's UMImage (com.umeng.socialize), written for this project; not the library's code.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+/** An image given by URL (the shared page's thumbnail). */
+public class UMImage {
+    private String url;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+}
