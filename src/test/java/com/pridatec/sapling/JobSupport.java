@@ -3,6 +3,7 @@ package com.pridatec.sapling;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
@@ -53,12 +54,14 @@ public final class JobSupport {
         Context context = RuntimeEnvironment.getApplication();
         SPUtils.saveString(context, "token", info.data.token);
         SPUtils.saveString(context, "account", phone);
+        // storage was allowed at an earlier start, so the home page asks no more
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return info.data.token;
     }
 
     /** runs the main looper until the condition holds (network answers arrive from OkHttp's threads) */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);

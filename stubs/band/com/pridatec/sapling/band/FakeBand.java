@@ -7,6 +7,7 @@
  * notifications. Commands it answers: 0x05 day totals, 0x06 heart slots, 0x07 sleep, 0x32 rope-skipping
  * records (each on cmd | 0x80, except 0x32 -> 0xB3), ended by an empty frame for 0x05-0x07; 0x04 menu;
  * 0x01 time, 0x02 settings, 0x03 lift-up, 0x35 resting heart rate are acknowledged with {1}.
+ * When the link ends it also sends ACTION_ACL_DISCONNECTED, as the phone's Bluetooth stack does.
  */
 package com.pridatec.sapling.band;
 
@@ -19,15 +20,21 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.jaldero.bleControl.Ble.BluetoothLeService;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -58,13 +65,21 @@ public class FakeBand {
      * Turns Bluetooth on and puts the band (name, address) into the LE scan results.
      */
     public FakeBand(String name, String address) {
+        this(name, address, -50, true);
+    }
+
+    /**
+     * The same, seen with signal rssi (also by scans already running); a band that does not answer takes no
+     * connection.
+     */
+    public FakeBand(String name, String address, int rssi, boolean answers) {
         this.address = address;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(address);
         ShadowBluetoothDevice shadow = shadowOf(device);
         shadow.setName(name);
-        shadow.setGattConnectionInterceptor(new ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {
+        shadow.setGattConnectionInterceptor(!answers ? null : new ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {
             @Override
             public void onNewGattConnection(BluetoothGatt newGatt) {
                 accept(newGatt);
@@ -75,7 +90,17 @@ public class FakeBand {
         adv[0] = (byte) (n.length + 1);
         adv[1] = 0x09; // complete local name
         System.arraycopy(n, 0, adv, 2, n.length);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(adv), -50, 0));
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(adv), rssi, 0);
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        scanner.addScanResult(result);
+        for (ScanCallback callback : scanner.getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+    }
+
+    /** the band goes out of range */
+    public void drop() {
+        shadowOf(gatt).notifyDisconnection(address);
     }
 
     /** date "yyyy-MM-dd"; steps, calorie, mileage, movement time, movement calorie, sitting time, sitting calorie */
@@ -171,6 +196,10 @@ public class FakeBand {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
                 app.onConnectionStateChange(g, status, newState);
+                if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                            .putExtra(BluetoothDevice.EXTRA_DEVICE, g.getDevice()));
+                }
             }
 
             @Override

@@ -137,6 +137,7 @@ public class SaplingServer {
             students = new HashMap<>(), studentClass = new HashMap<>(), gradeOf = new HashMap<>();
     private final String started = now();
     private int seq = 100;
+    private final List<String> calls = new ArrayList<>();
 
     private SaplingServer() throws IOException {
         if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
@@ -211,6 +212,16 @@ public class SaplingServer {
         return captchas.get(biao);
     }
 
+    /** The paths asked so far, in order, without "/app/" (e.g. "lesson/sleep"). */
+    public synchronized List<String> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    /** Sets a top-level text of the data (e.g. "control"). */
+    public synchronized void set(String key, String value) {
+        d.addProperty(key, value);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -239,6 +250,7 @@ public class SaplingServer {
         if (path.startsWith("/app/webpage/")) return page(path.substring(13), q);
         if (!path.startsWith("/app/")) return json(404, "接口不存在", null);
         String key = path.replaceAll("^/app/|/+$", "");
+        calls.add(key);
         try {
             if (!OPEN.contains(key)) {
                 String t = q.p("token");

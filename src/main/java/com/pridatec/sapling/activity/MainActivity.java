@@ -324,6 +324,7 @@ public class MainActivity extends BaseActivity implements InternetCallBack {
         fragments = null;
 
         SPUtils.saveInt(this, "startTime", 0);
+        SPUtils.saveString(this, "token", "");
         finish();
         startActivity(new Intent(this, LoginActivity.class));
     }

@@ -190,11 +190,6 @@ public class BlueTouchConnectService extends Service{
                     Log.e("qyh","发送连接广播");
                     Log.e("qyh", "onServiceConnected1");
                     IsConnection = true;
-                    try{
-                        authConnect.stop();
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
                     if (callBack != null) {
                         callBack.statusChange(3);
                     }

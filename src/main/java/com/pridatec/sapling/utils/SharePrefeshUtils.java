@@ -48,6 +48,7 @@ public class SharePrefeshUtils {
 		SharedPreferences share = context.getSharedPreferences("history",
 				Context.MODE_PRIVATE);
 		String va = share.getString("value", "");
+		if (TextUtils.isEmpty(va)) return new ArrayList<String>();
 
 		List<String> sList = Arrays.asList(va.split("\\$\\$mcbn\\$\\$"));
 		return sList;

@@ -1,0 +1,513 @@
+package com.pridatec.sapling.band;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.jaldero.bleControl.Ble.BluetoothLeService;
+import com.jaldero.bleControl.Ble.LocalDeviceEntity;
+import com.pridatec.mclibrary.dialog.PromptDialog;
+import com.pridatec.mclibrary.utils.SPUtils;
+import com.pridatec.sapling.JobSupport;
+import com.pridatec.sapling.R;
+import com.pridatec.sapling.activity.MainActivity;
+import com.pridatec.sapling.activity.health.DeviceListActivity;
+import com.pridatec.sapling.activity.login.GuideActivity;
+import com.pridatec.sapling.activity.sport.SportStateActivity;
+import com.pridatec.sapling.activity.user.BleViewSettingActivity;
+import com.pridatec.sapling.activity.user.DataUserActivity;
+import com.pridatec.sapling.activity.user.DeviceManageActivity;
+import com.pridatec.sapling.activity.user.SettingUserActivity;
+import com.pridatec.sapling.basic.App;
+import com.pridatec.sapling.bean.DayDataInfo;
+import com.pridatec.sapling.bean.HeartDataInfo;
+import com.pridatec.sapling.bean.JumpInfo;
+import com.pridatec.sapling.bean.SleepInfo;
+import com.pridatec.sapling.fragment.RopeSkippRankFragment;
+import com.pridatec.sapling.server.SaplingServer;
+import com.pridatec.sapling.service.BlueTouchConnectService;
+import com.pridatec.sapling.service.HeartRateHistoryService;
+import com.pridatec.sapling.sqlite.DaoSession;
+import com.pridatec.sapling.sqlite.HeartQuietInfoDao;
+import com.pridatec.sapling.utils.DefaultUtils;
+import com.pridatec.sapling.utils.ble.BleDataRequest;
+import com.pridatec.sapling.utils.ble.DayDataRequestUtils;
+import com.pridatec.sapling.utils.ble.DayDataSubmit;
+import com.pridatec.sapling.utils.ble.HeartDataRequestUtils;
+import com.pridatec.sapling.utils.ble.HeartDataSubmit;
+import com.pridatec.sapling.utils.ble.JumpDataRequestUtils;
+import com.pridatec.sapling.utils.ble.JumpDataSubmit;
+import com.pridatec.sapling.utils.ble.QuiteHeartSend;
+import com.pridatec.sapling.utils.ble.SleepDataRequestUtils;
+import com.pridatec.sapling.utils.ble.SleepDataSubmit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * The wristband jobs from the launcher, logged in, with the band and server stand-ins. 13800000002 has the band
+ * C8:0F:10:00:00:01 ("Sapling-B1") bound; tests binding a band to 13800000003 unbind it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WristbandJobsTest {
+    private static final String ADDRESS = "C8:0F:10:00:00:01", NAME = "Sapling-B1";
+    private static final String REFUSED = "com.pridatec.account.change"; // InternetInterface on sta 402
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private Application app;
+    private MainActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // the app's singletons keep the Context of the test that made them: start as a new process would
+        for (Class<?> c : Arrays.asList(BleDataRequest.class, HeartDataRequestUtils.class, DayDataRequestUtils.class,
+                SleepDataRequestUtils.class, JumpDataRequestUtils.class, HeartDataSubmit.class, DayDataSubmit.class,
+                SleepDataSubmit.class, JumpDataSubmit.class, QuiteHeartSend.class, DefaultUtils.class)) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        BlueTouchConnectService.IsConnection = false;
+        BlueTouchConnectService.isVerif = false;
+        BlueTouchConnectService.myData = null;
+    }
+
+    @After
+    @SuppressWarnings("deprecation")
+    public void tearDown() {
+        for (ServiceController<? extends Service> s : services.values()) {
+            s.destroy();
+        }
+        idle(); // the link's end reaches BlueTouchConnectService, whose reconnect loop never ends: end it here
+        for (ServiceController<? extends Service> s : services.values()) {
+            try {
+                if (s.get() instanceof BlueTouchConnectService) {
+                    ReflectionHelpers.<Thread>getField(s.get(), "authConnect").stop();
+                }
+            } catch (UnsupportedOperationException e) {
+                // Java 20 and later cannot stop it
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ the user's way through the app
+
+    /** does with the services the app starts what Android does: creates each once, then hands it the start */
+    private void runServices() throws Exception {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = i.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create());
+            }
+            services.get(name).withIntent(i).startCommand(0, 1);
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** the launcher's GuideActivity goes on to the home screen with the saved token */
+    private MainActivity launch() throws Exception {
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        home = next(MainActivity.class);
+        JobSupport.waitUntil("the home tab", () -> home.findViewById(R.id.ll_sport) != null);
+        return home;
+    }
+
+    /** the next screen the app started (permission requests left out) */
+    private Intent nextIntent() {
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) return i;
+        }
+        return null;
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = nextIntent();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<View> rows(Activity a, int id) {
+        RecyclerView list = a.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static List<String> names(Activity a, int id) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(a, id)) {
+            names.add(((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** with the band saved on the phone: launch, tap 运动状态, the band comes into range and is connected */
+    private FakeBand connectSaved(String name, String address) throws Exception {
+        SPUtils.saveString(app, "device", address);
+        SPUtils.saveString(app, "deviceName", name);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        click(launch(), R.id.ll_sport);
+        assertEquals("蓝牙初始化中，请稍后", ShadowToast.getTextOfLatestToast());
+        runServices();
+        FakeBand band = new FakeBand(name, address, -50, true);
+        JobSupport.waitUntil("the band connected", () -> BlueTouchConnectService.IsConnection);
+        return band;
+    }
+
+    /** asks the server stand-in directly, as the logged-in user */
+    private String ask(String path) throws Exception {
+        FormBody body = new FormBody.Builder().add("token", SPUtils.getToken(app)).build();
+        Request request = new Request.Builder().url(JobSupport.server().url() + "/app/" + path).post(body).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    private static DaoSession db() {
+        return App.getInstance().getDaoSession();
+    }
+
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, offset);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    /** a day on the band: yesterday 8:00-15:00 at rest (60); today from 0:00 10 min at 130, then 50 */
+    private static FakeBand wear(FakeBand band) {
+        int[] rest = new int[180], today = new int[180];
+        Arrays.fill(rest, 60);
+        Arrays.fill(today, 0, 120, 130);
+        Arrays.fill(today, 120, 180, 50);
+        for (int slot = 33; slot <= 60; slot++) {
+            band.addHeartSlot(day(-1), slot, rest);
+        }
+        return band.addHeartSlot(day(0), 1, today)
+                .addDay(day(0), 6012, 230, 4100, 50, 140, 310, 25).addSleep(day(-1), new int[144])
+                .addJump(System.currentTimeMillis() / 1000 - 3600, 288, 120, 1, 300);
+    }
+
+    private static boolean allSubmitted() {
+        for (HeartDataInfo h : db().getHeartDataInfoDao().loadAll()) if (!"1".equals(h.getSubmit())) return false;
+        for (DayDataInfo d : db().getDayDataInfoDao().loadAll()) if (!"1".equals(d.getSubmit())) return false;
+        for (SleepInfo s : db().getSleepInfoDao().loadAll()) if (!"1".equals(s.getSubmit())) return false;
+        for (JumpInfo j : db().getJumpInfoDao().loadAll()) if (!"1".equals(j.getSubmit())) return false;
+        return true;
+    }
+
+    // ------------------------------------------------------------------ 1. connect a band
+
+    @Test
+    public void connectABandFromTheHomeTab() throws Exception {
+        JobSupport.login("13800000003", "123456");
+        new FakeBand("B7_0001", "C8:0F:10:00:03:07", -30, true);
+        new FakeBand("SB-FAR", "C8:0F:10:00:03:02", -80, true);
+        new FakeBand("SB-NEAR", "C8:0F:10:00:03:01", -40, true);
+        MainActivity home = launch();
+        click(home, R.id.ll_sport); // no band saved: the dialog offers to connect one
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_connect).performClick();
+        DeviceListActivity list = next(DeviceListActivity.class);
+        runServices();
+        assertEquals("取消搜索", text(list, R.id.btn_search));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_avl).getVisibility());
+        assertEquals(Arrays.asList("SB-NEAR", "SB-FAR"), names(list, R.id.swipe_target)); // by signal, no B7
+        click(list, R.id.btn_search);
+        assertEquals("开始搜索", text(list, R.id.btn_search));
+        click(list, R.id.btn_search);
+        runServices();
+        assertEquals("取消搜索", text(list, R.id.btn_search));
+
+        rows(list, R.id.swipe_target).get(0).performClick();
+        idle();
+        assertEquals("开始搜索", text(list, R.id.btn_search));
+        JobSupport.waitUntil("the band connected", () -> BlueTouchConnectService.IsConnection);
+        assertEquals(SportStateActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertTrue(list.isFinishing());
+        assertEquals("C8:0F:10:00:03:01", SPUtils.getString(app, "device", null));
+        assertTrue(ask("index/devinfo").contains("\"mac\":\"C8:0F:10:00:03:01\",\"equipment\":\"SB-NEAR\""));
+        ask("index/solutions");
+    }
+
+    @Test
+    public void aBandThatDoesNotAnswerTimesOut() throws Exception {
+        JobSupport.login("13800000003", "123456");
+        new FakeBand("SB-MUTE", "C8:0F:10:00:03:09", -40, false);
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        runServices();
+        rows(list, R.id.swipe_target).get(0).performClick();
+        JobSupport.waitUntil("the binding", () -> BlueTouchConnectService.isVerif);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals("连接超时,请重试或重启蓝牙", ShadowToast.getTextOfLatestToast());
+        assertFalse(BlueTouchConnectService.IsConnection);
+        assertNull(nextIntent());
+        ask("index/solutions");
+    }
+
+    // ------------------------------------------------------------------ 2. reconnect
+
+    @Test
+    public void aSavedBandIsConnectedWhenSeenAndAfterItDrops() throws Exception {
+        JobSupport.login("13800000002", "123456");
+        FakeBand band = connectSaved(NAME, ADDRESS);
+        click(home, R.id.ll_sport);
+        assertEquals(SportStateActivity.class.getName(), nextIntent().getComponent().getClassName());
+
+        int connects = broadcasts("device_connecte_and_notify_ok");
+        band.drop();
+        assertFalse(BluetoothLeService.getInstance().isConnectedDevice());
+        JobSupport.waitUntil("the band connected again", () -> broadcasts("device_connecte_and_notify_ok") > connects);
+        assertTrue(BlueTouchConnectService.IsConnection && BluetoothLeService.getInstance().isConnectedDevice());
+    }
+
+    // ------------------------------------------------------------------ 3. sync
+
+    @Test
+    public void syncBringsTheBandsRecordsToTheServerOnce() throws Exception {
+        SaplingServer server = JobSupport.server();
+        server.set("control", "1"); // the server sets the band's menus
+        try {
+            JobSupport.login("13800000002", "123456");
+            FakeBand band = wear(connectSaved(NAME, ADDRESS));
+            int from = server.calls().size();
+            runServices(); // HeartRateService and HeartRateHistoryService, started on connecting
+            JobSupport.waitUntil("the band's clock set", () -> !band.received(0x01).isEmpty());
+            JobSupport.waitUntil("the uploads", () -> allSubmitted() && server.calls().contains("lesson/xinlvone"));
+            List<String> calls = server.calls().subList(from, server.calls().size());
+            assertTrue(calls.toString(), calls.containsAll(Arrays.asList("index/lanya_menu", "lesson/last_xinlv",
+                    "lesson/sport", "lesson/xinlvone", "lesson/sport_step", "lesson/sleep", "lesson/skip_data",
+                    "lesson/quiet_rate", "lesson/quiet_rate_data")));
+            List<byte[]> menu = band.received(0x04); // read, then the server's menus written
+            assertTrue(Arrays.equals(new byte[]{1, (byte) 0xFF, (byte) 0xFF, 0, 0}, menu.get(menu.size() - 1)));
+            assertEquals(29, db().getHeartDataInfoDao().count());
+            assertEquals(1, db().getJumpInfoDao().count());
+
+            // 设备管理 → 同步: nothing new, nothing sent again
+            DeviceManageActivity manage = openDeviceManagement();
+            int second = server.calls().size();
+            click(manage, R.id.ll_device_synch);
+            runServices();
+            JobSupport.waitUntil("the second sync", () -> band.received(0x01).size() == 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals("数据同步完成", ShadowToast.getTextOfLatestToast());
+            // a sleep record the band hands over again is marked unsent again (SleepDataRequestUtils.saveSleepData)
+            List<String> again = server.calls().subList(second, server.calls().size());
+            for (String call : again) {
+                assertTrue(again.toString(), !call.startsWith("lesson/") || call.equals("lesson/sleep"));
+            }
+        } finally {
+            server.set("control", "0");
+        }
+    }
+
+    private SettingUserActivity openSettings() throws Exception {
+        click(home, R.id.tv_home_tab3);
+        JobSupport.waitUntil("the 我的 tab", () -> home.findViewById(R.id.iv_user_setting) != null);
+        click(home, R.id.iv_user_setting);
+        return next(SettingUserActivity.class);
+    }
+
+    private DeviceManageActivity openDeviceManagement() throws Exception {
+        click(openSettings(), R.id.ll_setting_device);
+        DeviceManageActivity manage = next(DeviceManageActivity.class);
+        JobSupport.waitUntil("the bound band", () -> "解除绑定".equals(text(manage, R.id.tv_next)));
+        return manage;
+    }
+
+    @Test
+    public void uploadsTheServerRefusesAreSentAtTheNextSync() throws Exception {
+        String stale = JobSupport.login("13800000003", "123456");
+        String token = JobSupport.login("13800000003", "123456");
+        SPUtils.saveString(app, "token", stale); // replaced by the newer login: the server refuses it (402)
+        FakeBand band = new FakeBand("SB-5", "C8:0F:10:00:03:05", -50, true).addDay(day(0), 100, 1, 1, 1, 1, 1, 1)
+                .addSleep(day(-1), new int[144]).addJump(System.currentTimeMillis() / 1000 - 600, 50, 30, 1, 100);
+        app.startService(new Intent(app, BluetoothLeService.class));
+        runServices();
+        BluetoothLeService.getInstance().connect(new LocalDeviceEntity("SB-5", "C8:0F:10:00:03:05", -50, null));
+        app.startService(new Intent(app, HeartRateHistoryService.class));
+        runServices();
+        JobSupport.waitUntil("three refusals", () -> broadcasts(REFUSED) == 3);
+        assertEquals(1, db().getDayDataInfoDao().count());
+        assertEquals(1, db().getSleepInfoDao().count());
+        assertEquals(1, db().getJumpInfoDao().count());
+        assertFalse(allSubmitted());
+        assertEquals(1, band.received(0x01).size());
+
+        SPUtils.saveString(app, "token", token);
+        app.startService(new Intent(app, HeartRateHistoryService.class));
+        runServices();
+        JobSupport.waitUntil("the uploads", WristbandJobsTest::allSubmitted);
+        assertEquals(3, broadcasts(REFUSED));
+    }
+
+    private int broadcasts(String action) {
+        int n = 0;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) if (action.equals(i.getAction())) n++;
+        return n;
+    }
+
+    // ------------------------------------------------------------------ 4. sport state
+
+    @Test
+    public void sportStateShowsTheBandsHeartRate() throws Exception {
+        JobSupport.login("13800000003", "123456");
+        FakeBand band = wear(connectSaved("SB-4", "C8:0F:10:00:03:04"));
+        runServices();
+        JobSupport.waitUntil("today's resting heart rate", () -> db().getHeartQuietInfoDao().queryBuilder()
+                .where(HeartQuietInfoDao.Properties.Time.eq(day(0))).count() == 1);
+        click(home, R.id.ll_sport);
+        SportStateActivity sport = next(SportStateActivity.class);
+        assertEquals("最高心率:130", text(sport, R.id.tv_heart_max_history));
+        int average = Integer.parseInt(text(sport, R.id.tv_heart_average_history).replace("平均心率：", ""));
+        assertTrue(average > 50 && average <= 130); // 129 from 0:10 on, when the slots so far are all read
+        assertEquals("最低心率:50", text(sport, R.id.tv_heart_min_history));
+
+        band.sendHeartRate(85);
+        idle();
+        assertEquals("即刻心率:85", text(sport, R.id.tv_heart_now)); // the live chart's newest value
+        assertEquals("85bpm", ReflectionHelpers.getField(sport.findViewById(R.id.waveView), "progressText"));
+        assertEquals("安静心率：60", text(sport, R.id.tv_heart_quit_now));
+        assertTrue(text(sport, R.id.tv_sport_msg).startsWith("恭喜您进入了低强度运动状态"));
+
+        click(sport, R.id.tv_spore_state);
+        JobSupport.waitUntil("the explanation", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText()
+                .toString().startsWith("有效运动"));
+        click(sport, R.id.iv_calendar);
+        next(DataUserActivity.class);
+        click(sport, R.id.tv_tab_2);
+        Fragment rope = sport.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(rope instanceof RopeSkippRankFragment && rope.isVisible());
+        ask("index/solutions");
+    }
+
+    // ------------------------------------------------------------------ 5. device management
+
+    @Test
+    public void deviceManagementUnbindsTheBandAndSearchesForOne() throws Exception {
+        JobSupport.login("13800000002", "123456");
+        connectSaved(NAME, ADDRESS);
+        DeviceManageActivity manage = openDeviceManagement();
+        assertEquals(NAME, text(manage, R.id.tv_device_name));
+        click(manage, R.id.tv_next); // 解除绑定
+        JobSupport.waitUntil("the unbinding", () -> "搜索设备".equals(text(manage, R.id.tv_next)));
+        assertEquals("您还未绑定手环", text(manage, R.id.tv_device_name));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(BluetoothLeService.getInstance().isConnectedDevice());
+        assertNull(SPUtils.getString(app, "device", null));
+        assertTrue(ask("index/devinfo").contains("\"mac\":\"\""));
+
+        click(manage, R.id.tv_next); // 搜索设备
+        Intent search = nextIntent();
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, search).setup().get();
+        runServices();
+        rows(list, R.id.swipe_target).get(0).performClick();
+        JobSupport.waitUntil("the band connected", () -> BlueTouchConnectService.IsConnection);
+        assertTrue(list.isFinishing());
+        assertNull(nextIntent()); // back to device management
+        shadowOf(manage).receiveResult(search, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        JobSupport.waitUntil("the band bound again", () -> NAME.equals(text(manage, R.id.tv_device_name)));
+    }
+
+    // ------------------------------------------------------------------ 6. visual settings
+
+    @Test
+    public void visualSettingsReadAndWriteTheBandsMenus() throws Exception {
+        JobSupport.login("13800000002", "123456");
+        FakeBand band = connectSaved(NAME, ADDRESS);
+        band.setMenu(new byte[]{(byte) 0xA0, 0, 0, 0}, new byte[]{(byte) 0xF0, 0, 0, 0}); // menus 1-4; 1 and 3 on
+        runServices(); // the sync on connecting learns from the server that the user sets the menus
+        JobSupport.waitUntil("the menu rule", () -> DefaultUtils.getInstans().getBean() != null);
+        SettingUserActivity settings = openSettings();
+        click(settings, R.id.ll_setting_view);
+        BleViewSettingActivity menus = next(BleViewSettingActivity.class);
+        idle();
+        List<View> rows = rows(menus, R.id.recy_view);
+        String shown = "";
+        for (View row : rows.subList(0, 5)) {
+            CheckBox box = row.findViewById(R.id.cb_view_status);
+            shown += ((TextView) row.findViewById(R.id.tv_view_name)).getText() + (box.isChecked() ? "+" : "-")
+                    + (box.isEnabled() ? " " : "x ");
+        }
+        assertEquals("界面1+ 界面2- 界面3+ 界面4- 界面5-x ", shown);
+        rows.get(1).findViewById(R.id.cb_view_status).performClick();
+        List<byte[]> sent = band.received(0x04);
+        assertTrue(Arrays.equals(new byte[]{1, (byte) 0xE0, 0, 0, 0}, sent.get(sent.size() - 1)));
+    }
+
+    // ------------------------------------------------------------------ 7. the Bluetooth test screen
+
+    @Test
+    public void theBluetoothTestScreenConnectsTheTappedBand() throws Exception {
+        new FakeBand("B7_0002", "C8:0F:10:00:07:07", -30, true);
+        new FakeBand("SB-MUTE", "C8:0F:10:00:07:09", -40, false);
+        new FakeBand("SB-7", "C8:0F:10:00:07:01", -60, true);
+        Activity screen = Robolectric.buildActivity(com.pridatec.sapling.activity.test.MainActivity.class).setup().get();
+        runServices();
+        assertEquals(Arrays.asList("SB-MUTE  C8:0F:10:00:07:09  -40dBm", "SB-7  C8:0F:10:00:07:01  -60dBm"),
+                names(screen, R.id.Recycler_view));
+        rows(screen, R.id.Recycler_view).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals("连接超时", ShadowToast.getTextOfLatestToast());
+        rows(screen, R.id.Recycler_view).get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertTrue(BluetoothLeService.getInstance().isDeviceConnected(new LocalDeviceEntity(null, "C8:0F:10:00:07:01", 0, null)));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+}
