@@ -28,10 +28,6 @@ public class SwipeToLoadLayout extends FrameLayout {
     private int drag; // 1 pulling down, -1 pushing up, 0 none
     private int slop;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         slop = ViewConfiguration.get(context).getScaledTouchSlop();

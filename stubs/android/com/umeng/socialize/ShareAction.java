@@ -15,8 +15,6 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareAction {
     private static final String[] NAMES = {"QQ", "微信", "朋友圈", "微博"}; // in SHARE_MEDIA's order
     private Activity activity;
-    private String text;
-    private UMWeb web;
     private SHARE_MEDIA[] platforms = new SHARE_MEDIA[0];
     private UMShareListener listener;
 
@@ -25,12 +23,10 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 

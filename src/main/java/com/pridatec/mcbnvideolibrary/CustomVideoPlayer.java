@@ -20,10 +20,6 @@ public class CustomVideoPlayer extends FrameLayout {
     private String url;
     private int position;
 
-    public CustomVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public CustomVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new VideoView(context);

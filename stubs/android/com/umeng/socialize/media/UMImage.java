@@ -3,11 +3,8 @@ package com.umeng.socialize.media;
 
 import android.content.Context;
 
-/** An image given by URL (the shared page's thumbnail). */
+/** An image given by URL (the shared page's thumbnail); nothing is shared here, so nothing is kept. */
 public class UMImage {
-    private String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

@@ -1,18 +1,14 @@
 // Stand-in for Umeng share's UMWeb (com.umeng.socialize), written for this project; not the library's code.
 package com.umeng.socialize.media;
 
-/** A web page to share: its URL, title, description and thumbnail. */
+/** A web page to share; nothing is shared here, so nothing is kept. */
 public class UMWeb {
-    private String url, title, description;
-    private UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
-    public void setThumb(UMImage thumb) { this.thumb = thumb; }
+    public void setThumb(UMImage thumb) { }
 
-    public void setDescription(String description) { this.description = description; }
+    public void setDescription(String description) { }
 
-    public void setTitle(String title) { this.title = title; }
+    public void setTitle(String title) { }
 }

@@ -197,11 +197,6 @@ public class SaplingServer {
         return "http://127.0.0.1:" + port();
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     /** The last SMS code sent to the phone (also printed on the console). */
     public synchronized String smsCode(String phone) {
         return sms.get(phone);

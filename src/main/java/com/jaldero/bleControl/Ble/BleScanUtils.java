@@ -47,7 +47,7 @@ public class BleScanUtils {
             }
             if (mOnDeviceScanFoundListener != null) {
                 mOnDeviceScanFoundListener.OnDeviceFound(new LocalDeviceEntity(name, device.getAddress(),
-                        result.getRssi(), record == null ? null : record.getBytes()));
+                        result.getRssi(), null));
             }
         }
     };

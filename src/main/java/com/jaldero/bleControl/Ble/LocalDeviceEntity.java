@@ -7,13 +7,11 @@ public class LocalDeviceEntity {
     private String name;
     private String address;
     private int rssi;
-    private byte[] scanRecord;
 
     public LocalDeviceEntity(String name, String address, int rssi, byte[] scanRecord) {
         this.name = name;
         this.address = address;
         this.rssi = rssi;
-        this.scanRecord = scanRecord;
     }
 
     public String getName() {

@@ -14,16 +14,8 @@ public class CustomProgressBar extends View {
     private final RectF oval = new RectF();
     private float percent;
 
-    public CustomProgressBar(Context context) {
-        super(context);
-    }
-
     public CustomProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** @param percent 0..1 */

@@ -8,16 +8,8 @@ import android.view.ViewGroup;
 //流式布局：子 View 按行排列，放不下换行（子 View 使用 MarginLayoutParams）
 public class FlowGroupView extends ViewGroup {
 
-    public FlowGroupView(Context context) {
-        super(context);
-    }
-
     public FlowGroupView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FlowGroupView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -28,18 +28,8 @@ public class KCalendar extends View {
     private OnCalendarClickListener clickListener;
     private OnCalendarDateChangedListener dateChangedListener;
 
-    public KCalendar(Context context) {
-        super(context);
-        init();
-    }
-
     public KCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public KCalendar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -18,16 +18,8 @@ public class RatingBar extends View {
     private boolean isNetwork;
     private OnRatingChangeListener listener;
 
-    public RatingBar(Context context) {
-        super(context);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnRatingChangeListener(OnRatingChangeListener listener) {

@@ -16,16 +16,8 @@ public class WaveProgressView extends View {
     private int progress;
     private String progressText = "";
 
-    public WaveProgressView(Context context) {
-        super(context);
-    }
-
     public WaveProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WaveProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setProgressText(String text) {

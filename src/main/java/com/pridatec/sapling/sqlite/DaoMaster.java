@@ -1,12 +1,10 @@
 package com.pridatec.sapling.sqlite;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
-import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
@@ -31,10 +29,6 @@ public class DaoMaster extends AbstractDaoMaster {
         HeartQuietInfoDao.dropTable(db, ifExists);
         JumpInfoDao.dropTable(db, ifExists);
         SleepInfoDao.dropTable(db, ifExists);
-    }
-
-    public DaoMaster(SQLiteDatabase db) {
-        this(new StandardDatabase(db));
     }
 
     public DaoMaster(Database db) {

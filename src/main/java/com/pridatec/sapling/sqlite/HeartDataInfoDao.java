@@ -36,10 +36,6 @@ public class HeartDataInfoDao extends AbstractDao<HeartDataInfo, Long> {
     }
 
 
-    public HeartDataInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public HeartDataInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -29,10 +29,6 @@ public class HeartQuietInfoDao extends AbstractDao<HeartQuietInfo, Long> {
     }
 
 
-    public HeartQuietInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public HeartQuietInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -34,10 +34,6 @@ public class JumpInfoDao extends AbstractDao<JumpInfo, Long> {
     }
 
 
-    public JumpInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public JumpInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -31,10 +31,6 @@ public class SleepInfoDao extends AbstractDao<SleepInfo, Long> {
     }
 
 
-    public SleepInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public SleepInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

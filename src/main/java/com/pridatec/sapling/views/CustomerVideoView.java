@@ -7,16 +7,8 @@ import android.widget.VideoView;
 //铺满父布局的 VideoView（引导页背景视频）
 public class CustomerVideoView extends VideoView {
 
-    public CustomerVideoView(Context context) {
-        super(context);
-    }
-
     public CustomerVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomerVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

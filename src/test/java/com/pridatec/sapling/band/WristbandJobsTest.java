@@ -1,5 +1,10 @@
 package com.pridatec.sapling.band;
 
+import static com.pridatec.sapling.JobSupport.click;
+import static com.pridatec.sapling.JobSupport.idle;
+import static com.pridatec.sapling.JobSupport.post;
+import static com.pridatec.sapling.JobSupport.rows;
+import static com.pridatec.sapling.JobSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +18,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -78,10 +82,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /**
  * The wristband jobs from the launcher, logged in, with the band and server stand-ins. 13800000002 has the band
  * C8:0F:10:00:00:01 ("Sapling-B1") bound; tests binding a band to 13800000003 unbind it again.
@@ -145,10 +145,6 @@ public class WristbandJobsTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** the launcher's GuideActivity goes on to the home screen with the saved token */
     private MainActivity launch() throws Exception {
         Robolectric.buildActivity(GuideActivity.class).setup();
@@ -171,31 +167,10 @@ public class WristbandJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<View> rows(Activity a, int id) {
-        RecyclerView list = a.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
     private static List<String> names(Activity a, int id) {
         List<String> names = new ArrayList<>();
-        for (View row : rows(a, id)) {
-            names.add(((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
+        for (View row : rows(a.findViewById(id))) {
+            names.add(text(row, R.id.tv_device_name));
         }
         return names;
     }
@@ -215,9 +190,7 @@ public class WristbandJobsTest {
 
     /** asks the server stand-in directly, as the logged-in user */
     private String ask(String path) throws Exception {
-        FormBody body = new FormBody.Builder().add("token", SPUtils.getToken(app)).build();
-        Request request = new Request.Builder().url(JobSupport.server().url() + "/app/" + path).post(body).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
+        return post(path, "token", SPUtils.getToken(app));
     }
 
     private static DaoSession db() {
@@ -274,7 +247,7 @@ public class WristbandJobsTest {
         runServices();
         assertEquals("取消搜索", text(list, R.id.btn_search));
 
-        rows(list, R.id.swipe_target).get(0).performClick();
+        rows(list.findViewById(R.id.swipe_target)).get(0).performClick();
         idle();
         assertEquals("开始搜索", text(list, R.id.btn_search));
         JobSupport.waitUntil("the band connected", () -> BlueTouchConnectService.IsConnection);
@@ -291,7 +264,7 @@ public class WristbandJobsTest {
         new FakeBand("SB-MUTE", "C8:0F:10:00:03:09", -40, false);
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
         runServices();
-        rows(list, R.id.swipe_target).get(0).performClick();
+        rows(list.findViewById(R.id.swipe_target)).get(0).performClick();
         JobSupport.waitUntil("the binding", () -> BlueTouchConnectService.isVerif);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals("连接超时,请重试或重启蓝牙", ShadowToast.getTextOfLatestToast());
@@ -457,7 +430,7 @@ public class WristbandJobsTest {
         Intent search = nextIntent();
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, search).setup().get();
         runServices();
-        rows(list, R.id.swipe_target).get(0).performClick();
+        rows(list.findViewById(R.id.swipe_target)).get(0).performClick();
         JobSupport.waitUntil("the band connected", () -> BlueTouchConnectService.IsConnection);
         assertTrue(list.isFinishing());
         assertNull(nextIntent()); // back to device management
@@ -478,7 +451,7 @@ public class WristbandJobsTest {
         click(settings, R.id.ll_setting_view);
         BleViewSettingActivity menus = next(BleViewSettingActivity.class);
         idle();
-        List<View> rows = rows(menus, R.id.recy_view);
+        List<View> rows = rows(menus.findViewById(R.id.recy_view));
         String shown = "";
         for (View row : rows.subList(0, 5)) {
             CheckBox box = row.findViewById(R.id.cb_view_status);
@@ -502,10 +475,10 @@ public class WristbandJobsTest {
         runServices();
         assertEquals(Arrays.asList("SB-MUTE  C8:0F:10:00:07:09  -40dBm", "SB-7  C8:0F:10:00:07:01  -60dBm"),
                 names(screen, R.id.Recycler_view));
-        rows(screen, R.id.Recycler_view).get(0).performClick();
+        rows(screen.findViewById(R.id.Recycler_view)).get(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals("连接超时", ShadowToast.getTextOfLatestToast());
-        rows(screen, R.id.Recycler_view).get(1).performClick();
+        rows(screen.findViewById(R.id.Recycler_view)).get(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertTrue(BluetoothLeService.getInstance().isDeviceConnected(new LocalDeviceEntity(null, "C8:0F:10:00:07:01", 0, null)));
         assertEquals(1, ShadowToast.shownToastCount());

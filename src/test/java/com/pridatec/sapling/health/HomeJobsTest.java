@@ -1,5 +1,10 @@
 package com.pridatec.sapling.health;
 
+import static com.pridatec.sapling.JobSupport.click;
+import static com.pridatec.sapling.JobSupport.open;
+import static com.pridatec.sapling.JobSupport.post;
+import static com.pridatec.sapling.JobSupport.register;
+import static com.pridatec.sapling.JobSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pridatec.mclibrary.activity.VersionUpdateActivity;
-import com.pridatec.mclibrary.utils.InternetInterface;
 import com.pridatec.mclibrary.utils.JsonPraise;
 import com.pridatec.mclibrary.views.pickerview.LoopView;
 import com.pridatec.sapling.JobSupport;
@@ -36,7 +40,6 @@ import com.pridatec.sapling.activity.sport.BoneDownLoadActivity;
 import com.pridatec.sapling.activity.sport.SportDetailsActivity;
 import com.pridatec.sapling.activity.user.IntegralUserActivity;
 import com.pridatec.sapling.bean.HealthListInfo;
-import com.pridatec.sapling.server.SaplingServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -62,30 +64,16 @@ public class HomeJobsTest {
     /** logs in, starts the launcher and waits for the home tab's data */
     private View home(String phone) throws Exception {
         token = JobSupport.login(phone, "123456");
-        main = next(Robolectric.buildActivity(GuideActivity.class).setup().get(), MainActivity.class);
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        main = open(MainActivity.class).get();
         final RecyclerView list = view(main, R.id.swipe_target);
         JobSupport.waitUntil("home page", () -> list.getAdapter() != null);
         return main.findViewById(R.id.ll_header_ce).getRootView();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends View> T view(Activity a, int id) {
         return (T) a.findViewById(id);
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** picks a birthday in 2016 on the DatePickerDialog the field opens */
@@ -100,27 +88,11 @@ public class HomeJobsTest {
     }
 
     /** the page the growth screen (WebActivity) loads */
-    private static String growPage(Activity from) throws Exception {
-        WebActivity web = next(from, WebActivity.class);
+    private static String growPage() throws Exception {
+        WebActivity web = open(WebActivity.class).get();
         assertEquals("生长发育评价", text(web.getWindow().getDecorView(), R.id.tv_title));
         String url = shadowOf((android.webkit.WebView) view(web, R.id.wbview)).getLastLoadedUrl();
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-    }
-
-    private static String post(String path, String... kv) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) body.add(kv[i], kv[i + 1]);
-        Request r = new Request.Builder().url(InternetInterface.serverUrl("https://x.example/app/" + path))
-                .post(body.build()).build();
-        return new OkHttpClient().newCall(r).execute().body().string();
-    }
-
-    /** a new student account, not yet bound to a student */
-    private static void register(String phone) throws Exception {
-        SaplingServer s = JobSupport.server();
-        post("tourist/image_code", "biao", phone);
-        post("tourist/send_code", "phone", phone, "biao", phone, "yan", s.imageCode(phone), "type", "1");
-        post("tourist/register", "phone", phone, "yan", s.smsCode(phone), "password", "123456");
     }
 
     @Test
@@ -141,7 +113,7 @@ public class HomeJobsTest {
         assertEquals(first.xuexi + "人已参加", text(item, R.id.tv_num));
         JobSupport.waitUntil("course picture", () -> ((ImageView) item.findViewById(R.id.iv_pic)).getDrawable() != null);
         click(item, R.id.ll_view);
-        final SportDetailsActivity details = next(main, SportDetailsActivity.class);
+        final SportDetailsActivity details = open(SportDetailsActivity.class).get();
         JobSupport.waitUntil("course details", () -> first.title.equals(text(details.getWindow().getDecorView(), R.id.tv_class_title)));
     }
 
@@ -149,7 +121,7 @@ public class HomeJobsTest {
     public void unboundStudentBindsWithClassIdThenGoesStraightToGrowth() throws Exception {
         register("13800008101");
         click(home("13800008101"), R.id.ll_header_ce);
-        BindWithIdActivity bind = next(main, BindWithIdActivity.class);
+        BindWithIdActivity bind = open(BindWithIdActivity.class).get();
         click(bind.getWindow().getDecorView(), R.id.tv_bind_submit);
         assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
         ((TextView) bind.findViewById(R.id.et_user_class_id)).setText("XX0000");
@@ -162,20 +134,20 @@ public class HomeJobsTest {
         ((TextView) bind.findViewById(R.id.et_user_class_id)).setText("YG1102");
         click(bind.getWindow().getDecorView(), R.id.tv_bind_submit);
         JobSupport.waitUntil("binding", bind::isFinishing);
-        String page = growPage(bind);
+        String page = growPage();
         assertTrue(page, page.contains("姓名：新同学") && page.contains("性别：女") && page.contains("班级：一年级2班"));
 
         click(home("13800008101"), R.id.ll_header_ce);
-        assertTrue(growPage(main).contains("姓名：新同学"));
+        assertTrue(growPage().contains("姓名：新同学"));
     }
 
     @Test
     public void withoutClassIdBindsBySchoolGradeAndClass() throws Exception {
         register("13800008102");
         click(home("13800008102"), R.id.ll_header_ce);
-        BindWithIdActivity withId = next(main, BindWithIdActivity.class);
+        BindWithIdActivity withId = open(BindWithIdActivity.class).get();
         click(withId.getWindow().getDecorView(), R.id.tv_bind_no_id);
-        BindNoIdActivity bind = next(withId, BindNoIdActivity.class);
+        BindNoIdActivity bind = open(BindNoIdActivity.class).get();
         View v = bind.getWindow().getDecorView();
         click(v, R.id.et_user_grade);
         assertEquals("请先选择所在学校", ShadowToast.getTextOfLatestToast());
@@ -188,7 +160,7 @@ public class HomeJobsTest {
         birthday(bind);
         click(v, R.id.tv_bind_submit);
         JobSupport.waitUntil("binding", bind::isFinishing);
-        String page = growPage(bind);
+        String page = growPage();
         assertTrue(page, page.contains("姓名：小新") && page.contains("班级：三年级1班"));
     }
 
@@ -226,7 +198,7 @@ public class HomeJobsTest {
     @Test
     public void boneAgePageBuyAndReportDownload() throws Exception {
         click(home("13800000002"), R.id.ll_bone);
-        final BoneAgeTestActivity bone = next(main, BoneAgeTestActivity.class);
+        final BoneAgeTestActivity bone = open(BoneAgeTestActivity.class).get();
         final android.webkit.WebView wb = view(bone, R.id.wbview);
         JobSupport.waitUntil("bone age page", () -> shadowOf(wb).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(wb).getLastLoadDataWithBaseURL().data;
@@ -238,7 +210,7 @@ public class HomeJobsTest {
         assertTrue(buy.getDataString(), buy.getDataString().endsWith("/app/webpage/deal?type=2"));
 
         click(bone.getWindow().getDecorView(), R.id.tv_download);
-        BoneDownLoadActivity down = next(bone, BoneDownLoadActivity.class);
+        BoneDownLoadActivity down = open(BoneDownLoadActivity.class).get();
         final RecyclerView list = view(down, R.id.swipe_target);
         JobSupport.waitUntil("reports", () -> list.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -269,7 +241,7 @@ public class HomeJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         click(d.getWindow().getDecorView(), R.id.bt_connect);
-        next(main, DeviceListActivity.class);
+        open(DeviceListActivity.class);
         click(header, R.id.ll_sport);
         click(d.getWindow().getDecorView(), R.id.tv_buy);
         JobSupport.waitUntil("band purchase link", () -> shadowOf(main).peekNextStartedActivity() != null);
@@ -289,7 +261,7 @@ public class HomeJobsTest {
     public void shareEarnsPointsShownOnPointsScreen() throws Exception {
         register("13800008103");
         click(home("13800008103"), R.id.ll_bone);
-        BoneAgeTestActivity bone = next(main, BoneAgeTestActivity.class);
+        BoneAgeTestActivity bone = open(BoneAgeTestActivity.class).get();
         AlertDialog panel = sharePanel(bone);
         panel.cancel();
         shadowOf(Looper.getMainLooper()).idle();
@@ -303,7 +275,7 @@ public class HomeJobsTest {
         JobSupport.waitUntil("share points", () -> post("user/jifen", "token", token).contains("分享"));
         click(main.getWindow().getDecorView(), R.id.tv_home_tab3);
         click(main.getWindow().getDecorView(), R.id.tv_user_integral);
-        IntegralUserActivity points = next(main, IntegralUserActivity.class);
+        IntegralUserActivity points = open(IntegralUserActivity.class).get();
         final RecyclerView list = view(points, R.id.swipe_target);
         JobSupport.waitUntil("points", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,18 +1,19 @@
 package com.pridatec.sapling.login;
 
+import static com.pridatec.sapling.JobSupport.click;
+import static com.pridatec.sapling.JobSupport.open;
+import static com.pridatec.sapling.JobSupport.text;
+import static com.pridatec.sapling.JobSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.pridatec.mclibrary.utils.SPUtils;
@@ -58,7 +59,7 @@ public class AccountJobsTest {
             assertTrue(video.getVideoURIString().endsWith("/" + R.raw.bg_video));
             assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
             click(guide, button);
-            open(guide, LoginActivity.class);
+            open(LoginActivity.class);
             assertTrue(guide.isFinishing());
         }
         SPUtils.saveString(RuntimeEnvironment.getApplication(), "token", "saved");
@@ -72,10 +73,10 @@ public class AccountJobsTest {
     public void registerMakesAnAccountThatCanLogIn() throws Exception {
         LoginActivity login = toLogin();
         click(login, R.id.ll_login_register);
-        RegisterActivity register = open(login, RegisterActivity.class);
+        RegisterActivity register = open(RegisterActivity.class).get();
         assertEquals("注册", text(register, R.id.tv_title));
         click(register, R.id.tv_agreement);
-        WebActivity agreement = open(register, WebActivity.class);
+        WebActivity agreement = open(WebActivity.class).get();
         assertEquals("服务与隐私条款", text(agreement, R.id.tv_title));
         WebView page = (WebView) agreement.findViewById(R.id.wbview);
         assertEquals(server.url() + "/app/webpage/xieyi", shadowOf(page).getLastLoadedUrl());
@@ -90,7 +91,7 @@ public class AccountJobsTest {
         assertEquals("重新获取", text(register, R.id.tv_smscode));
 
         logIn(login, "13700070001", "secret71");
-        open(login, MainActivity.class);
+        open(MainActivity.class);
     }
 
     @Test
@@ -102,7 +103,7 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
 
         logIn(login, "13800000003", "123456");
-        open(login, MainActivity.class);
+        open(MainActivity.class);
         assertTrue(login.isFinishing());
         assertFalse(SPUtils.getToken(login).isEmpty());
         SPUtils.saveString(login, "token", "");
@@ -115,7 +116,7 @@ public class AccountJobsTest {
         register("13700070002", "old72pw");
         LoginActivity login = toLogin();
         click(login, R.id.tv_login_forget);
-        ForgetActivity forget = open(login, ForgetActivity.class);
+        ForgetActivity forget = open(ForgetActivity.class).get();
         codes(forget, "13700070002");
         type(forget, R.id.et_pwd, "new72pw");
         type(forget, R.id.et_confirm_pwd, "new72pw");
@@ -125,7 +126,7 @@ public class AccountJobsTest {
         logIn(login, "13700070002", "old72pw");
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         logIn(login, "13700070002", "new72pw");
-        open(login, MainActivity.class);
+        open(MainActivity.class);
     }
 
     /** what register and forget refuse, and the SMS code type each asks for */
@@ -192,7 +193,7 @@ public class AccountJobsTest {
         SPUtils.saveString(RuntimeEnvironment.getApplication(), "token", "");
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         click(guide, R.id.tv_guide_login);
-        return open(guide, LoginActivity.class);
+        return open(LoginActivity.class).get();
     }
 
     private static void logIn(LoginActivity login, String phone, String password) throws Exception {
@@ -201,31 +202,11 @@ public class AccountJobsTest {
         clickForToast(login, R.id.bt_login);
     }
 
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** clicks and waits for the message the click leads to */
     static String clickForToast(Activity a, int id) throws Exception {
         ShadowToast.reset();
         click(a, id);
         JobSupport.waitUntil("a message", () -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

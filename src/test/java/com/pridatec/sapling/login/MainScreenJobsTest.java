@@ -1,8 +1,9 @@
 package com.pridatec.sapling.login;
 
-import static com.pridatec.sapling.login.AccountJobsTest.click;
-import static com.pridatec.sapling.login.AccountJobsTest.open;
-import static com.pridatec.sapling.login.AccountJobsTest.text;
+import static com.pridatec.sapling.JobSupport.click;
+import static com.pridatec.sapling.JobSupport.open;
+import static com.pridatec.sapling.JobSupport.post;
+import static com.pridatec.sapling.JobSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,10 +52,6 @@ import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /**
  * The main screen and logging out, from the launcher with a logged-in account.
  */
@@ -77,7 +74,7 @@ public class MainScreenJobsTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:com.pridatec.sapling", settings.getDataString());
 
-        JobSupport.waitUntil("the login points", () -> post("user/jifen", token).contains("每日登录"));
+        JobSupport.waitUntil("the login points", () -> post("user/jifen", "token", token).contains("每日登录"));
         int[] tabs = {R.id.tv_home_tab1, R.id.tv_home_tab2, R.id.tv_home_tab3};
         Class<?>[] shown = {HealthDataFragment.class, SportClassFragment.class, PersonFragment.class};
         for (int i : new int[]{1, 2, 0}) {
@@ -125,7 +122,7 @@ public class MainScreenJobsTest {
         UpdateDialog update = dialog(UpdateDialog.class);
         assertEquals("更新至1.0", says(update, R.id.tv_title));
         update.findViewById(R.id.btn_dialog_submit).performClick();
-        VersionUpdateActivity download = open(main, VersionUpdateActivity.class);
+        VersionUpdateActivity download = open(VersionUpdateActivity.class).get();
         JobSupport.waitUntil("the download", () -> download.isFinishing());
         Intent install = shadowOf(download).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -145,7 +142,7 @@ public class MainScreenJobsTest {
         dialog.findViewById(R.id.btn_dialog_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
-        LoginActivity login = open(main, LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class).get();
         assertFalse(login.isFinishing());
         assertEquals("13800000003", text(login, R.id.et_login_phone));
     }
@@ -166,19 +163,19 @@ public class MainScreenJobsTest {
         assertEquals("您确定要退出应用吗？", says(confirm, R.id.tv_dialog_content));
         confirm.findViewById(R.id.btn_dialog_submit).performClick();
         JobSupport.waitUntil("logging out", () -> SPUtils.getToken(app).isEmpty());
-        assertTrue(post("user/info", token).contains("\"sta\":401"));
+        assertTrue(post("user/info", "token", token).contains("\"sta\":401"));
         for (Class<?> c : new Class<?>[]{SleepInfo.class, HeartDataInfo.class, HeartQuietInfo.class, JumpInfo.class}) {
             assertTrue(db.loadAll(c).isEmpty());
         }
         assertTrue(main.isFinishing());
-        GuideActivity guide = open(main, GuideActivity.class);
+        GuideActivity guide = open(GuideActivity.class).get();
         assertFalse(guide.isFinishing());
     }
 
     /** from the launcher to the main screen, with the account's token saved */
     private static MainActivity main() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        MainActivity main = open(guide, MainActivity.class);
+        MainActivity main = open(MainActivity.class).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         return main;
     }
@@ -201,11 +198,5 @@ public class MainScreenJobsTest {
 
     private static String says(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static String post(String path, String token) throws Exception {
-        Request request = new Request.Builder().url(JobSupport.server().url() + "/app/" + path)
-                .post(new FormBody.Builder().add("token", token).build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
     }
 }

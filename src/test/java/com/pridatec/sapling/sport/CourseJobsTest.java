@@ -1,5 +1,9 @@
 package com.pridatec.sapling.sport;
 
+import static com.pridatec.sapling.JobSupport.post;
+import static com.pridatec.sapling.JobSupport.register;
+import static com.pridatec.sapling.JobSupport.text;
+import static com.pridatec.sapling.JobSupport.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,10 +62,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Issue 9: the courses tab, hot and all courses, search, course details and favourites, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
@@ -71,11 +71,7 @@ public class CourseJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        post("tourist/image_code", "biao", "c9");
-        String yan = JobSupport.server().imageCode("c9");
-        if (post("tourist/send_code", "phone", PHONE, "biao", "c9", "yan", yan, "type", "1").contains("\"sta\":200")) {
-            post("tourist/register", "phone", PHONE, "yan", JobSupport.server().smsCode(PHONE), "password", "123456");
-        }
+        register(PHONE);
         token = JobSupport.login(PHONE, "123456");
     }
 
@@ -226,7 +222,7 @@ public class CourseJobsTest {
         awaitCount(list, 10);
 
         Activity video = open(row(list, 0), SportDetailsActivity.class);
-        awaitText(video, R.id.tv_class_title, "跳绳入门");
+        waitText(video, R.id.tv_class_title, "跳绳入门");
         View player = video.findViewById(R.id.customvideoplayer);
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.convenientBanner).getVisibility());
@@ -237,7 +233,7 @@ public class CourseJobsTest {
         assertTrue(html, html.contains("学习正确的握绳与起跳姿势。"));
 
         Activity pictures = open(row(list, 1), SportDetailsActivity.class);
-        awaitText(pictures, R.id.tv_class_title, "双脚并跳");
+        waitText(pictures, R.id.tv_class_title, "双脚并跳");
         ConvenientBanner<?> banner = pictures.findViewById(R.id.convenientBanner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(View.GONE, pictures.findViewById(R.id.customvideoplayer).getVisibility());
@@ -251,10 +247,10 @@ public class CourseJobsTest {
         TextView collect = pictures.findViewById(R.id.tv_class_collection);
         assertEquals("收藏", collect.getText().toString());
         click(collect);
-        awaitText(pictures, R.id.tv_class_collection, "取消收藏");
+        waitText(pictures, R.id.tv_class_collection, "取消收藏");
         assertEquals(1, course("2", "shoucang"));
         click(collect);
-        awaitText(pictures, R.id.tv_class_collection, "收藏");
+        waitText(pictures, R.id.tv_class_collection, "收藏");
         assertEquals(0, course("2", "shoucang"));
 
         String today = LocalDate.now().toString();
@@ -285,7 +281,7 @@ public class CourseJobsTest {
         awaitCount(list, 1);
         assertEquals(Arrays.asList("五十米快跑"), titles(list));
         Activity details = open(row(list, 0), SportDetailsActivity.class);
-        awaitText(details, R.id.tv_class_collection, "取消收藏");
+        waitText(details, R.id.tv_class_collection, "取消收藏");
         assertEquals("五十米快跑", text(details, R.id.tv_class_title));
         post("lesson/collect", "id", "7", "token", token, "shoucang", "1");
     }
@@ -295,7 +291,7 @@ public class CourseJobsTest {
     public void refusedRatingRevertsAndRefusedFavouritesToast() throws Exception {
         Intent three = new Intent().putExtra("id", "3");
         Activity details = Robolectric.buildActivity(SportDetailsActivity.class, three).setup().get();
-        awaitText(details, R.id.tv_class_title, "单脚交换跳");
+        waitText(details, R.id.tv_class_title, "单脚交换跳");
         SPUtils.saveString(RuntimeEnvironment.getApplication(), "token", "stale");
         star(details, 5);
         JobSupport.waitUntil("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
@@ -397,20 +393,12 @@ public class CourseJobsTest {
         return l;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void awaitCount(RecyclerView rv, int n) throws Exception {
         JobSupport.waitUntil(n + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
     }
 
     private static void awaitTitles(RecyclerView rv, List<String> t) throws Exception {
         JobSupport.waitUntil("rows " + t, () -> rv.getAdapter() != null && titles(rv).equals(t));
-    }
-
-    private static void awaitText(Activity a, int id, String t) throws Exception {
-        JobSupport.waitUntil(t, () -> t.equals(text(a, id)));
     }
 
     /** a field of the course's details as the server keeps them for this user */
@@ -422,12 +410,5 @@ public class CourseJobsTest {
         JsonObject o = JsonParser.parseString(json).getAsJsonObject();
         assertEquals(json, 200, o.get("sta").getAsInt());
         return o.get("data");
-    }
-
-    private static String post(String path, String... kv) throws Exception {
-        FormBody.Builder b = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        Request r = new Request.Builder().url(JobSupport.server().url() + "/app/" + path).post(b.build()).build();
-        return new OkHttpClient().newCall(r).execute().body().string();
     }
 }

@@ -1,15 +1,14 @@
 package com.pridatec.sapling.user;
 
-import static com.pridatec.sapling.user.UserCentreJobsTest.click;
+import static com.pridatec.sapling.JobSupport.click;
+import static com.pridatec.sapling.JobSupport.open;
+import static com.pridatec.sapling.JobSupport.rows;
+import static com.pridatec.sapling.JobSupport.text;
 import static com.pridatec.sapling.user.UserCentreJobsTest.day;
 import static com.pridatec.sapling.user.UserCentreJobsTest.format;
 import static com.pridatec.sapling.user.UserCentreJobsTest.layout;
-import static com.pridatec.sapling.user.UserCentreJobsTest.open;
-import static com.pridatec.sapling.user.UserCentreJobsTest.rows;
 import static com.pridatec.sapling.user.UserCentreJobsTest.tap;
-import static com.pridatec.sapling.user.UserCentreJobsTest.text;
 import static com.pridatec.sapling.user.UserCentreJobsTest.texts;
-import static com.pridatec.sapling.user.UserCentreJobsTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,7 +94,7 @@ public class ClassReportJobsTest {
 
         // 近一周, as the server counts it
         String token = SPUtils.getToken(cls);
-        UserClassDetailsInfo.DataBean week = JsonPraise.jsonToObj(UserCentreJobsTest.post("grade/banji_detail",
+        UserClassDetailsInfo.DataBean week = JsonPraise.jsonToObj(JobSupport.post("grade/banji_detail",
                 "token", token, "type", "1", "banji_id", "111"), UserClassDetailsInfo.class).getData();
         String lastWeek = stats(week.getWancheng(), week.getWeiwancheng(), week.getWeizhuce(), week.getWeibangding());
         JobSupport.waitUntil("the statistics", () -> lastWeek.equals(stats()));

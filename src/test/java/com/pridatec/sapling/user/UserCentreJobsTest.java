@@ -1,5 +1,13 @@
 package com.pridatec.sapling.user;
 
+import static com.pridatec.sapling.JobSupport.click;
+import static com.pridatec.sapling.JobSupport.open;
+import static com.pridatec.sapling.JobSupport.post;
+import static com.pridatec.sapling.JobSupport.register;
+import static com.pridatec.sapling.JobSupport.rows;
+import static com.pridatec.sapling.JobSupport.text;
+import static com.pridatec.sapling.JobSupport.type;
+import static com.pridatec.sapling.JobSupport.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +18,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.*;
 import android.webkit.WebView;
@@ -71,44 +78,8 @@ public class UserCentreJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static void waitText(View root, int id, String want) throws Exception {
-        JobSupport.waitUntil(want, () -> want.equals(text(root, id)));
-    }
-
-    static void waitText(Activity a, int id, String want) throws Exception {
-        waitText(a.getWindow().getDecorView(), id, want);
-    }
-
     static void waitToast(String want) throws Exception {
         JobSupport.waitUntil(want, () -> want.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** the screen the app started last */
-    static <T extends Activity> ActivityController<T> open(Class<T> type) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** logs in, starts from the launcher (GuideActivity goes on to MainActivity) and opens the person tab */
@@ -138,17 +109,6 @@ public class UserCentreJobsTest {
         touch(v, MotionEvent.ACTION_DOWN, x, y);
         touch(v, MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static List<View> rows(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < ((RecyclerView) list).getChildCount(); i++) {
-            rows.add(((RecyclerView) list).getChildAt(i));
-        }
-        return rows;
     }
 
     static List<String> texts(View list, int id) {
@@ -182,26 +142,10 @@ public class UserCentreJobsTest {
         tap(calendar, (i % 7 + 0.5f) * w, (i / 7 + 1.5f) * h);
     }
 
-    static String post(String path, String... kv) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) body.add(kv[i], kv[i + 1]);
-        Request r = new Request.Builder().url(InternetInterface.serverUrl("https://x.example/app/" + path))
-                .post(body.build()).build();
-        return new OkHttpClient().newCall(r).execute().body().string();
-    }
-
     /** a new account on its person tab */
     static ActivityController<MainActivity> newUser(String phone) throws Exception {
         register(phone);
         return personTab(phone);
-    }
-
-    /** a new account, password 123456 */
-    static void register(String phone) throws Exception {
-        SaplingServer s = JobSupport.server();
-        post("tourist/image_code", "biao", phone);
-        post("tourist/send_code", "phone", phone, "biao", phone, "yan", s.imageCode(phone), "type", "1");
-        post("tourist/register", "phone", phone, "yan", s.smsCode(phone), "password", "123456");
     }
 
     /** uploads exercise sessions the way HeartDataSubmit does (complete, moderate: type 2) */

@@ -35,10 +35,6 @@ public class LineChart extends Chart {
     private RectF r = new RectF();
     private Path path = new Path();
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

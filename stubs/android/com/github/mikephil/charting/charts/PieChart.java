@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Draws its PieData as slices clockwise from the top, with values, entry labels, hole, legend and description.
  * A tap on a slice (when highlight-per-tap is on) highlights it and reports it to the listener with
- * new Highlight(sliceIndex, value, 0); a tap beside the pie clears it and reports onNothingSelected().
+ * new Highlight(sliceIndex); a tap beside the pie clears it and reports onNothingSelected().
  * There is no rotation gesture.
  */
 public class PieChart extends Chart {
@@ -36,10 +36,6 @@ public class PieChart extends Chart {
     private int highlighted = -1;
     private ValueAnimator animator;
     private RectF oval = new RectF();
-
-    public PieChart(Context context) {
-        this(context, null);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -207,7 +203,7 @@ public class PieChart extends Chart {
                 if (i < 0) listener.onNothingSelected();
                 else {
                     PieEntry e = entries().get(i);
-                    listener.onValueSelected(e, new Highlight(i, e.getValue(), 0));
+                    listener.onValueSelected(e, new Highlight(i));
                 }
             }
             performClick();

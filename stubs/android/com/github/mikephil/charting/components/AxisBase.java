@@ -53,8 +53,6 @@ public abstract class AxisBase {
 
     public void setGranularity(float g) { granularity = g; }
 
-    public float getGranularity() { return granularity; }
-
     public void setValueFormatter(IAxisValueFormatter f) { valueFormatter = f; }
 
     /** The label for value: the formatter's text, else the value rounded to the granularity. */

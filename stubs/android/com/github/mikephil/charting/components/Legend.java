@@ -13,26 +13,22 @@ public class Legend {
 
     private boolean enabled = true, drawInside;
     private float textSize = 10f;
-    private LegendForm form = LegendForm.LINE;
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
 
     public void setEnabled(boolean b) { enabled = b; }
 
     public boolean isEnabled() { return enabled; }
 
-    public void setForm(LegendForm f) { form = f; }
+    public void setForm(LegendForm f) { }
 
     public void setTextSize(float s) { textSize = s; }
 
     public float getTextSize() { return textSize; }
 
-    public void setVerticalAlignment(LegendVerticalAlignment a) { verticalAlignment = a; }
+    public void setVerticalAlignment(LegendVerticalAlignment a) { }
 
-    public void setHorizontalAlignment(LegendHorizontalAlignment a) { horizontalAlignment = a; }
+    public void setHorizontalAlignment(LegendHorizontalAlignment a) { }
 
-    public void setOrientation(LegendOrientation o) { orientation = o; }
+    public void setOrientation(LegendOrientation o) { }
 
     /** true: drawn over the chart area; false: the chart leaves room for it below. */
     public void setDrawInside(boolean b) { drawInside = b; }

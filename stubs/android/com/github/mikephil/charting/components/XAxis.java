@@ -5,7 +5,5 @@ package com.github.mikephil.charting.components;
 public class XAxis extends AxisBase {
     public enum XAxisPosition { BOTTOM }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
-
-    public void setPosition(XAxisPosition p) { position = p; }
+    public void setPosition(XAxisPosition p) { }
 }

@@ -1,15 +1,11 @@
 // Stand-in for MPAndroidChart's YAxis, written for this project from its callers; not the library's code.
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
+/** The y axis; no zero line is drawn, so its settings are not kept. */
 public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT }
 
-    private int zeroLineColor = Color.GRAY;
-    private float zeroLineWidth = 1f;
+    public void setZeroLineColor(int c) { }
 
-    public void setZeroLineColor(int c) { zeroLineColor = c; }
-
-    public void setZeroLineWidth(float w) { zeroLineWidth = w; }
+    public void setZeroLineWidth(float w) { }
 }

@@ -16,9 +16,8 @@ public class LineDataSet implements ILineDataSet {
     private List<Entry> values;
     private String label;
     private float lineWidth = 1f, circleRadius = 4f, valueTextSize = 9f;
-    private int color = Color.rgb(140, 234, 255), circleColor = color, highLightColor = Color.rgb(255, 187, 115);
-    private boolean highlightEnabled = true, drawValues = true, drawCircles = true, drawFilled;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
+    private int color = Color.rgb(140, 234, 255), circleColor = color;
+    private boolean drawValues = true, drawCircles = true, drawFilled;
     private Mode mode; // null: straight segments
 
     public LineDataSet(List<Entry> yVals, String label) {
@@ -51,9 +50,10 @@ public class LineDataSet implements ILineDataSet {
 
     public int getCircleColor() { return circleColor; }
 
-    public void setHighLightColor(int c) { highLightColor = c; }
+    /** Lines are never highlighted here. */
+    public void setHighLightColor(int c) { }
 
-    public void setHighlightEnabled(boolean b) { highlightEnabled = b; }
+    public void setHighlightEnabled(boolean b) { }
 
     public void setDrawValues(boolean b) { drawValues = b; }
 
@@ -67,7 +67,7 @@ public class LineDataSet implements ILineDataSet {
 
     public boolean isDrawFilledEnabled() { return drawFilled; }
 
-    public void setAxisDependency(YAxis.AxisDependency d) { axisDependency = d; }
+    public void setAxisDependency(YAxis.AxisDependency d) { }
 
     public void setValueTextSize(float s) { valueTextSize = s; }
 

@@ -9,18 +9,14 @@ import java.util.List;
 /** The slices of a pie and their colours (used in turn). */
 public class PieDataSet {
     private List<PieEntry> values;
-    private String label;
     private List<Integer> colors = new ArrayList<>();
 
     public PieDataSet(List<PieEntry> values, String label) {
         this.values = values == null ? new ArrayList<PieEntry>() : values;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
     public List<PieEntry> getValues() { return values; }
-
-    public String getLabel() { return label; }
 
     public void setColors(List<Integer> colors) { this.colors = colors; }
 

@@ -3,18 +3,11 @@ package com.github.mikephil.charting.highlight;
 
 /** A selected value: x is the entry's x (for a pie, the slice index). */
 public class Highlight {
-    private float x, y;
-    private int dataSetIndex;
+    private float x;
 
-    public Highlight(float x, float y, int dataSetIndex) {
+    public Highlight(float x) {
         this.x = x;
-        this.y = y;
-        this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() { return x; }
-
-    public float getY() { return y; }
-
-    public int getDataSetIndex() { return dataSetIndex; }
 }

@@ -26,10 +26,6 @@ public class LoopView extends View {
     private float downY, lastY;
     private LoopListener listener;
 
-    public LoopView(Context context) {
-        this(context, null);
-    }
-
     public LoopView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -9,10 +9,6 @@ import android.widget.TextView;
 //上拉加载更多的底部视图
 public class SwipeToLoadFooterView extends TextView {
 
-    public SwipeToLoadFooterView(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadFooterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);

@@ -44,12 +44,10 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     target.tvSmscode = finder.castView(view, R.id.tv_smscode, "field 'tvSmscode'");
     unbinder.tvSmscodeView = view;
     view.setOnClickListener(click);
-    view = finder.findRequiredView(source, R.id.bt_submit, "field 'btSubmit' and method 'onViewClicked'");
-    target.btSubmit = finder.castView(view, R.id.bt_submit, "field 'btSubmit'");
+    view = finder.findRequiredView(source, R.id.bt_submit, "method 'onViewClicked'");
     unbinder.btSubmitView = view;
     view.setOnClickListener(click);
-    view = finder.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'onViewClicked'");
-    target.tvAgreement = finder.castView(view, R.id.tv_agreement, "field 'tvAgreement'");
+    view = finder.findRequiredView(source, R.id.tv_agreement, "method 'onViewClicked'");
     unbinder.tvAgreementView = view;
     view.setOnClickListener(click);
     return unbinder;
@@ -97,9 +95,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       tvSmscodeView.setOnClickListener(null);
       target.tvSmscode = null;
       btSubmitView.setOnClickListener(null);
-      target.btSubmit = null;
       tvAgreementView.setOnClickListener(null);
-      target.tvAgreement = null;
     }
   }
 }

@@ -3,7 +3,6 @@ package com.pridatec.sapling.activity.login;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,10 +47,6 @@ public class RegisterActivity extends BaseActivity implements InternetCallBack {
     ImageView ivCode;
     @BindView(R.id.tv_smscode)
     TextView tvSmscode;
-    @BindView(R.id.bt_submit)
-    Button btSubmit;
-    @BindView(R.id.tv_agreement)
-    TextView tvAgreement;
 
     private String biao;
     private boolean isClick = true;
