@@ -75,10 +75,8 @@ public class SwipeToLoadLayout extends FrameLayout {
     public void setRefreshing(boolean b) {
         if (b == refreshing || (b && !refreshEnabled)) return;
         refreshing = b;
-        if (header != null) {
-            header.setText("正在刷新…");
-            header.setVisibility(b ? VISIBLE : GONE);
-        }
+        header.setText("正在刷新…");
+        header.setVisibility(b ? VISIBLE : GONE);
         moveTarget(b ? dp(40) : 0);
         if (b && refreshListener != null) refreshListener.onRefresh();
     }
@@ -86,18 +84,18 @@ public class SwipeToLoadLayout extends FrameLayout {
     public void setLoadingMore(boolean b) {
         if (b == loadingMore || (b && !loadMoreEnabled)) return;
         loadingMore = b;
-        if (footer != null) footer.setVisibility(b ? VISIBLE : GONE);
-        moveTarget(b && footer != null ? -Math.max(footer.getHeight(), dp(40)) : 0);
+        footer.setVisibility(b ? VISIBLE : GONE);
+        moveTarget(b ? -Math.max(footer.getHeight(), dp(40)) : 0);
         if (b && loadMoreListener != null) loadMoreListener.onLoadMore();
     }
 
     private void moveTarget(float y) {
-        if (target != null) target.setTranslationY(y);
+        target.setTranslationY(y);
     }
 
     /** Starts a drag once the finger moved past the slop in a direction the target cannot scroll and the flag allows. */
     private boolean startDrag(float dy) {
-        if (target == null || refreshing || loadingMore) return false;
+        if (refreshing || loadingMore) return false;
         if (dy > slop && refreshEnabled && !target.canScrollVertically(-1)) drag = 1;
         else if (dy < -slop && loadMoreEnabled && !target.canScrollVertically(1)) drag = -1;
         return drag != 0;

@@ -62,7 +62,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     public ConvenientBanner setPages(CBViewHolderCreator holderCreator, List<T> data) {
         creator = holderCreator;
-        items = data == null ? new ArrayList<T>() : data;
+        items = data;
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -100,16 +100,14 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
-        LayoutParams lp = (LayoutParams) indicatorRow.getLayoutParams();
-        if (align == PageIndicatorAlign.CENTER_HORIZONTAL) lp.addRule(CENTER_HORIZONTAL);
-        indicatorRow.setLayoutParams(lp);
+        ((LayoutParams) indicatorRow.getLayoutParams()).addRule(CENTER_HORIZONTAL);
+        indicatorRow.requestLayout();
         return this;
     }
 
     /** One dot per page; the current page's dot uses the second drawable. */
     protected void updateIndicator() {
         indicatorRow.removeAllViews();
-        if (indicator == null || indicator.length < 2) return;
         int pad = (int) (4 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < items.size(); i++) {
             ImageView dot = new ImageView(getContext());

@@ -72,7 +72,7 @@ public class CustomVideoPlayer extends FrameLayout {
     }
 
     public void setViedoUrl(String url) {
-        this.url = url == null ? null : InternetInterface.serverUrl(url);
+        this.url = InternetInterface.serverUrl(url);
     }
 
     public void setThumbImageView(ImageView imageView) {

@@ -47,7 +47,6 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -71,6 +70,8 @@ public class SaplingServer {
             "index/nianji", "index/banji", "lesson", "lesson/lesson", "lesson/all_lesson", "lesson/all_lesson_cate",
             "lesson/lesson_title"));
     private static final String LOGIN_POINTS = "每日登录", SHARE_POINTS = "分享";
+    private static final String[] LEVELS = {"", "低强度", "中强度", "高强度"};
+    private static final Raw NOT_FOUND = new Raw(404, "text/plain; charset=utf-8", "Not Found".getBytes(UTF_8));
 
     private static class Req {
         final Map<String, String> p;
@@ -100,18 +101,16 @@ public class SaplingServer {
         }
     }
 
+    /** A refused request: answered with sta 400 and the message. */
     private static class Fail extends RuntimeException {
-        final int sta;
-
-        Fail(int sta, String msg) {
+        Fail(String msg) {
             super(msg);
-            this.sta = sta;
         }
     }
 
     private static class User {
         String id, phone, pwd, name, sex = "1", birth = "0", sheng = "0", shi = "0", qu = "0", touxiang,
-                shenfen = "1", school = "", student = "", mac = "", equipment = "", token, created, updated;
+                shenfen = "1", school = "", student = "", mac = "", equipment = "", token;
         final Set<String> favs = new LinkedHashSet<>();
         final Map<String, Integer> stars = new HashMap<>();
         final List<Map<String, Object>> msgs = new ArrayList<>(), points = new ArrayList<>();
@@ -124,7 +123,6 @@ public class SaplingServer {
     }
 
     private final HttpServer http;
-    private final ExecutorService pool;
     private final Random rnd = new Random();
     private final JsonObject d;
     private final Map<String, User> users = new LinkedHashMap<>(), tokens = new HashMap<>();
@@ -133,9 +131,9 @@ public class SaplingServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Integer> searches = new HashMap<>();
     private final Map<String, Set<String>> learners = new HashMap<>();
-    private final Map<String, JsonObject> courses = new LinkedHashMap<>(), classes = new LinkedHashMap<>(),
-            students = new HashMap<>(), studentClass = new HashMap<>(), gradeOf = new HashMap<>();
-    private final String started = now();
+    private final Map<String, JsonObject> courses = new LinkedHashMap<>(), schools = new LinkedHashMap<>(),
+            grades = new HashMap<>(), classes = new LinkedHashMap<>(), students = new HashMap<>(),
+            studentClass = new HashMap<>();
     private int seq = 100;
     private final List<String> calls = new ArrayList<>();
 
@@ -146,11 +144,13 @@ public class SaplingServer {
         for (JsonObject c : list(d, "courses")) courses.put(s(c, "id"), c);
         indexRegions(d.getAsJsonArray("regions"));
         for (JsonObject sc : list(d, "schools")) {
+            schools.put(s(sc, "id"), sc);
             for (JsonObject g : list(sc, "grades")) {
                 g.addProperty("school", s(sc, "id"));
+                grades.put(s(g, "id"), g);
                 for (JsonObject c : list(g, "classes")) {
+                    c.addProperty("school", s(sc, "id"));
                     classes.put(s(c, "id"), c);
-                    gradeOf.put(s(c, "id"), g);
                     for (JsonObject st : list(c, "students")) {
                         students.put(s(st, "id"), st);
                         studentClass.put(s(st, "id"), c);
@@ -169,12 +169,11 @@ public class SaplingServer {
             u.equipment = s(o, "equipment");
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        pool = Executors.newCachedThreadPool(r -> {
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "sapling-server");
             t.setDaemon(true);
             return t;
-        });
-        http.setExecutor(pool);
+        }));
         http.createContext("/", this::handle);
     }
 
@@ -225,16 +224,15 @@ public class SaplingServer {
             Map<String, String> p = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), p);
             if ("POST".equals(ex.getRequestMethod())) form(new String(readAll(ex.getRequestBody()), UTF_8), p);
-            String host = ex.getRequestHeaders().getFirst("Host");
             synchronized (this) {
-                out = dispatch(ex.getRequestURI().getPath(), new Req(p, host == null ? url() : "http://" + host));
+                out = dispatch(ex.getRequestURI().getPath(), new Req(p, "http://" + ex.getRequestHeaders().getFirst("Host")));
             }
         } catch (Exception e) {
             e.printStackTrace();
             out = json(500, "服务器错误", null);
         }
         ex.getResponseHeaders().set("Content-Type", out.type);
-        ex.sendResponseHeaders(out.code, out.body.length == 0 ? -1 : out.body.length);
+        ex.sendResponseHeaders(out.code, out.body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out.body);
         }
@@ -256,24 +254,20 @@ public class SaplingServer {
             if (o == null) return json(404, "接口不存在", null);
             return o instanceof Raw ? (Raw) o : json(200, GSON.toJson(o));
         } catch (Fail f) {
-            return json(f.sta, f.getMessage(), null);
+            return json(400, f.getMessage(), null);
         }
     }
 
     private static Raw json(int sta, String msg, Object data) {
-        return json(200, GSON.toJson(ok(msg, data, sta)));
+        return json(200, GSON.toJson(m("sta", sta, "msg", msg, "data", data)));
     }
 
     private static Raw json(int code, String body) {
         return new Raw(code, "application/json; charset=utf-8", body.getBytes(UTF_8));
     }
 
-    private static Map<String, Object> ok(String msg, Object data, int sta) {
-        return m("sta", sta, "msg", msg, "data", data);
-    }
-
     private static Map<String, Object> ok(String msg, Object data) {
-        return ok(msg, data, 200);
+        return m("sta", 200, "msg", msg, "data", data);
     }
 
     private static void form(String s, Map<String, String> p) throws IOException {
@@ -340,48 +334,42 @@ public class SaplingServer {
             }
 
             // user
-            case "user/info":
-                return ok("获取成功", info(q.u));
+            case "user/info": {
+                User u = q.u;
+                int unread = 0;
+                for (Map<String, Object> msg : u.msgs) if ("0".equals(msg.get("status"))) unread++;
+                return ok("获取成功", m("name", u.name, "sheng", u.sheng, "sheng_name", region(u.sheng), "shi", u.shi,
+                        "shi_name", region(u.shi), "qu", u.qu, "qu_name", region(u.qu), "sex", u.sex, "birth", u.birth,
+                        "xiaoxi", String.valueOf(unread), "touxiang", u.touxiang, "shenfen", u.shenfen));
+            }
             case "user/info_edit": {
                 User u = q.u;
                 String name = q.p("nicheng"), tx = q.p("touxiang");
                 check(!name.isEmpty(), "请输入昵称");
                 check(regions.containsKey(q.p("sheng")) && regions.containsKey(q.p("shi")) && regions.containsKey(q.p("qu")), "请选择所在城市");
-                String birth = q.p("birth").isEmpty() || "0".equals(q.p("birth")) ? "0" : day(q.p("birth"));
+                String birth = "0".equals(q.p("birth")) ? "0" : day(q.p("birth"));
                 check("0".equals(birth) || !LocalDate.parse(birth).isAfter(LocalDate.now()), "出生日期不能晚于今天");
-                if (!tx.isEmpty() && !tx.startsWith("/")) {
-                    byte[] img;
-                    try {
-                        img = Base64.getMimeDecoder().decode(tx);
-                    } catch (IllegalArgumentException e) {
-                        throw new Fail(400, "头像格式错误");
-                    }
-                    tx = "/uploads/touxiang/" + u.id + "_" + (++seq) + ".png";
-                    uploads.put(tx, img);
+                if (!tx.startsWith("/")) {
+                    u.touxiang = "/uploads/touxiang/" + u.id + "_" + (++seq) + ".png";
+                    uploads.put(u.touxiang, Base64.getMimeDecoder().decode(tx));
                 }
-                if (!tx.isEmpty()) u.touxiang = tx;
                 u.name = name;
                 u.birth = birth;
                 u.sex = "2".equals(q.p("sex")) ? "2" : "1";
                 u.sheng = q.p("sheng");
                 u.shi = q.p("shi");
                 u.qu = q.p("qu");
-                u.updated = epoch();
-                return ok("修改成功", info(u));
+                return ok("修改成功", null);
             }
             case "user/city":
                 return ok("获取成功", d.get("regions"));
             case "user/pwd_edit": {
                 check(md5(q.p("pwd")).equals(q.u.pwd), "原密码错误");
-                check(q.p("new_pwd").length() >= 6, "新密码不能少于6位");
                 q.u.pwd = md5(q.p("new_pwd"));
                 return ok("修改成功", null);
             }
-            case "user/xiaoxi": {
-                List<Map<String, Object>> l = new ArrayList<>(q.u.msgs);
-                Collections.reverse(l);
-                return ok("获取成功", l);
-            }
+            case "user/xiaoxi":
+                return ok("获取成功", q.u.msgs);
             case "user/xiaoxi_detail": {
                 Map<String, Object> msg = message(q.u, q.p("id"));
                 msg.put("status", "1");
@@ -392,23 +380,15 @@ public class SaplingServer {
                 return ok("删除成功", null);
             }
             case "user/liuyan": {
-                check(!q.p("content").isEmpty(), "请输入反馈内容");
                 addMessage(q.u, "意见反馈", s(d, "feedback_reply"), q.p("content"));
                 return ok("反馈成功", null);
             }
-            case "user/jifen": {
-                List<Map<String, Object>> l = new ArrayList<>(q.u.points);
-                Collections.reverse(l);
-                return ok("获取成功", m("jifen", total(q.u), "list", l));
-            }
+            case "user/jifen":
+                return ok("获取成功", m("jifen", total(q.u), "list", q.u.points));
             case "user/shoucang": {
-                List<Object> l = new ArrayList<>();
-                for (String id : q.u.favs) {
-                    Map<String, Object> c = brief(courses.get(id));
-                    c.put("nandu", cat("nandu", s(courses.get(id), "nandu")));
-                    l.add(c);
-                }
-                return ok("获取成功", l);
+                List<JsonObject> l = new ArrayList<>();
+                for (String id : q.u.favs) l.add(courses.get(id));
+                return ok("获取成功", briefs(l));
             }
             case "user/xunzhang": {
                 refreshMedals(q.u);
@@ -417,7 +397,7 @@ public class SaplingServer {
                     boolean any = false;
                     List<JsonObject> tasks = list(md, "tasks");
                     for (int i = 0; i < tasks.size(); i++) {
-                        String t = q.u.medals.get(s(md, "id") + "_" + i);
+                        String t = q.u.medals.get(task(md, i));
                         if (t != null) earned.add(m("title", s(md, "title") + "·" + s(tasks.get(i), "title"), "huode_time", t));
                         any |= t != null;
                     }
@@ -432,12 +412,12 @@ public class SaplingServer {
                     List<Object> l = new ArrayList<>();
                     List<JsonObject> tasks = list(md, "tasks");
                     for (int i = 0; i < tasks.size(); i++) {
-                        String t = q.u.medals.get(s(md, "id") + "_" + i);
+                        String t = q.u.medals.get(task(md, i));
                         l.add(m("medal", medalPic(md, t != null), "title", s(tasks.get(i), "title"), "huode_time", t == null ? "未获得" : t));
                     }
                     return ok("获取成功", l);
                 }
-                throw new Fail(400, "勋章不存在");
+                throw new Fail("勋章不存在");
             }
             case "user/mine_data_month": {
                 Set<String> days = new TreeSet<>();
@@ -445,7 +425,7 @@ public class SaplingServer {
                 days.addAll(u.steps.keySet());
                 days.addAll(u.sleep.keySet());
                 for (JsonObject o : u.sports.values()) days.add(sportDay(o));
-                for (JsonObject o : u.jumps.values()) days.add(s(o, "date"));
+                for (String k : u.jumps.keySet()) days.add(k.substring(0, 10));
                 for (long[] st : u.study) days.add(dayOf(st[0]));
                 List<Object> l = new ArrayList<>();
                 for (String day : days) l.add(m("time", day, "status", valid(u, day) ? "1" : "0"));
@@ -453,7 +433,7 @@ public class SaplingServer {
             }
             case "user/mine_data_day": {
                 User u = q.u;
-                String day = q.p("day").isEmpty() ? today() : day(q.p("day"));
+                String day = day(q.p("day"));
                 int[] sl = sleepMin(u, day);
                 LocalDate mon = LocalDate.parse(day).with(DayOfWeek.MONDAY);
                 long study = 0, sport = 0, best = 0;
@@ -468,12 +448,11 @@ public class SaplingServer {
                 }
                 DateTimeFormatter f = DateTimeFormatter.ofPattern("MM.dd");
                 return ok("获取成功", m(
-                        "day", m("qiangdu", intensity(u, day), "study_current", dur(studySec(u, day)),
+                        "day", m("qiangdu", LEVELS[level(u, day)], "study_current", dur(studySec(u, day)),
                                 "sport_current", dur(sportSec(u, day)), "current_day", day,
                                 "shushui", dur(sl[1] * 60L), "qianshui", dur(sl[0] * 60L)),
                         "week", m("week_dis", mon.format(f) + "-" + mon.plusDays(6).format(f), "study_week", dur(study),
-                                "sport_week", dur(sport), "zuijia_week", dur(best), "hege_days", hege + "天"),
-                        "time", new ArrayList<>()));
+                                "sport_week", dur(sport), "zuijia_week", dur(best), "hege_days", hege + "天")));
             }
             case "user/outlogin": {
                 tokens.remove(q.u.token);
@@ -483,17 +462,10 @@ public class SaplingServer {
 
             // index
             case "index/index": {
-                List<Object> banner = new ArrayList<>(), hot = new ArrayList<>();
-                List<JsonObject> b = list(d, "banners");
-                for (int i = 0; i < b.size(); i++) {
-                    JsonObject o = b.get(i);
-                    banner.add(m("id", s(o, "id"), "type", s(o, "type"), "title", s(o, "title"), "url", s(o, "url"),
-                            "pic", "/uploads/banner/" + s(o, "id") + ".png", "createtime", started, "updatetime", started,
-                            "paixu", String.valueOf(i + 1)));
-                }
-                for (JsonObject c : byHot().subList(0, Math.min(4, courses.size()))) hot.add(brief(c));
+                List<Object> banner = new ArrayList<>();
+                for (JsonElement pic : d.getAsJsonArray("banners")) banner.add(m("pic", pic.getAsString()));
                 return ok("获取成功", m("bangding", q.u.student.isEmpty() ? "0" : "1", "shenfen", q.u.shenfen,
-                        "guanfang", "/app/webpage/guanfang", "remen", hot, "banner", banner));
+                        "remen", briefs(byHot().subList(0, 4)), "banner", banner));
             }
             case "index/version": {
                 JsonObject v = d.getAsJsonObject("version");
@@ -512,11 +484,10 @@ public class SaplingServer {
                             "share_url", q.base + "/app/webpage/lesson?id=" + s(c, "id")));
                 }
                 return ok("获取成功", m("title", s(sh, "title"), "intro", s(sh, "intro"),
-                        "share_logo", q.base + "/uploads/share/logo.png", "share_url", q.base + "/app/webpage/share"));
+                        "share_logo", q.base + "/uploads/share/logo.png", "share_url", q.base + "/app/webpage/guanyu"));
             }
             case "index/binding": {
                 String mac = q.p("address").toUpperCase();
-                check(!mac.isEmpty(), "手环地址为空");
                 for (User o : users.values()) check(o == q.u || !mac.equals(o.mac), "该手环已被其他账号绑定");
                 q.u.mac = mac;
                 q.u.equipment = q.p("equipment");
@@ -525,7 +496,6 @@ public class SaplingServer {
             case "index/devinfo":
                 return ok("获取成功", m("mac", q.u.mac, "equipment", q.u.equipment));
             case "index/solutions": {
-                check(!q.u.mac.isEmpty(), "尚未绑定手环");
                 q.u.mac = "";
                 q.u.equipment = "";
                 return ok("解绑成功", null);
@@ -555,8 +525,8 @@ public class SaplingServer {
             case "index/guling_load": {
                 List<Object> l = new ArrayList<>();
                 for (JsonObject r : list(d, "reports")) {
-                    if (s(r, "student").equals(q.u.student)) l.add(m("id", s(r, "id"), "title", s(r, "title"),
-                            "url", "/uploads/guling/report_" + s(r, "id") + ".pdf", "createtime", s(r, "createtime"), "member_id", q.u.id));
+                    if (s(r, "student").equals(q.u.student)) l.add(m("title", s(r, "title"),
+                            "url", "/uploads/guling/report_" + s(r, "id") + ".pdf", "createtime", s(r, "createtime")));
                 }
                 return ok("获取成功", l);
             }
@@ -564,21 +534,13 @@ public class SaplingServer {
                 return ok("获取成功", s(d, "explain_valid"));
             case "index/xuexiao_sousuo": {
                 List<Object> l = new ArrayList<>();
-                for (JsonObject sc : list(d, "schools")) if (s(sc, "name").contains(q.p("name"))) l.add(idName(sc));
+                for (JsonObject sc : schools.values()) if (s(sc, "name").contains(q.p("name"))) l.add(idName(sc));
                 return ok("获取成功", l);
             }
-            case "index/nianji": {
-                List<Object> l = new ArrayList<>();
-                for (JsonObject sc : list(d, "schools")) {
-                    if (s(sc, "id").equals(q.p("id"))) for (JsonObject g : list(sc, "grades")) l.add(idName(g));
-                }
-                return ok("获取成功", l);
-            }
-            case "index/banji": {
-                List<Object> l = new ArrayList<>();
-                for (JsonObject c : classes.values()) if (s(gradeOf.get(s(c, "id")), "id").equals(q.p("id"))) l.add(idName(c));
-                return ok("获取成功", l);
-            }
+            case "index/nianji":
+                return ok("获取成功", names(schools.get(q.p("id")), "grades"));
+            case "index/banji":
+                return ok("获取成功", names(grades.get(q.p("id")), "classes"));
 
             // lesson: courses
             case "lesson":
@@ -605,12 +567,8 @@ public class SaplingServer {
                 top.sort((a, b) -> b.getValue() - a.getValue());
                 List<Object> l = new ArrayList<>();
                 Set<String> seen = new HashSet<>();
-                for (Map.Entry<String, Integer> e : top) {
-                    if (l.size() < 8 && seen.add(e.getKey())) l.add(m("id", "s" + l.size(), "title", e.getKey(), "xuexi", String.valueOf(e.getValue())));
-                }
-                for (JsonObject c : byHot()) {
-                    if (l.size() < 8 && seen.add(s(c, "title"))) l.add(m("id", s(c, "id"), "title", s(c, "title"), "xuexi", String.valueOf(xuexi(c))));
-                }
+                for (Map.Entry<String, Integer> e : top) if (l.size() < 8 && seen.add(e.getKey())) l.add(m("title", e.getKey()));
+                for (JsonObject c : byHot()) if (l.size() < 8 && seen.add(s(c, "title"))) l.add(m("title", s(c, "title")));
                 return ok("获取成功", l);
             }
             case "lesson/detail": {
@@ -620,14 +578,10 @@ public class SaplingServer {
                 learners(id).add(q.u.id);
                 List<String> pics = new ArrayList<>();
                 for (int i = 1; !video && i <= 3; i++) pics.add("/uploads/lesson/" + id + "_" + i + ".png");
-                return ok("获取成功", m("id", id, "title", s(c, "title"), "sta", "1", "pic", pic(c), "fenlei", s(c, "fenlei"),
-                        "leixing", video ? "视频" : "图文", "nandu", cat("nandu", s(c, "nandu")), "content", content(c),
-                        "video", video ? q.base + "/uploads/video/" + id + ".mp4" : "", "descr", s(c, "descr"),
-                        "xuexi", String.valueOf(xuexi(c)), "xingxing", q.u.stars.getOrDefault(id, 0),
-                        "type", s(c, "xiangmu"), "type1", s(c, "suzhi"), "type_name", cat("xiangmu", s(c, "xiangmu")),
-                        "type1_name", cat("suzhi", s(c, "suzhi")), "xuexi_member", String.valueOf(learners(id).size()),
-                        "createtime", started, "updatetime", started, "paixu", id, "pics", pics,
-                        "shoucang", q.u.favs.contains(id) ? 1 : 0, "pingjia", rating(id)));
+                return ok("获取成功", m("title", s(c, "title"), "pic", pic(c), "fenlei", s(c, "fenlei"),
+                        "nandu", cat("nandu", s(c, "nandu")), "content", content(c),
+                        "video", video ? q.base + "/uploads/video/" + id + ".mp4" : "", "pics", pics,
+                        "xingxing", q.u.stars.getOrDefault(id, 0), "shoucang", q.u.favs.contains(id) ? 1 : 0));
             }
             case "lesson/collect": {
                 String id = s(course(q.p("id")), "id");
@@ -644,39 +598,58 @@ public class SaplingServer {
                 return ok("评分成功", x);
             }
             case "lesson/study_lesson": {
-                long a = when(q.p("startTime")), b = when(q.p("endTime"));
-                check(b >= a, "学习时间无效");
-                q.u.study.add(new long[]{a, b});
-                if (courses.containsKey(q.p("id"))) learners(q.p("id")).add(q.u.id);
+                q.u.study.add(new long[]{when(q.p("startTime")), when(q.p("endTime"))});
                 return ok("提交成功", null);
             }
 
             // lesson: health data uploads (upserts) and what is computed from them
-            case "lesson/sport_step": {
-                for (JsonObject o : rows(q.p("str"))) q.u.steps.put(day(s(o, "date")), o);
-                return ok("上传成功", null);
+            case "lesson/sport_step":
+                return upsert(q.u.steps, q.p("str"), null);
+            case "lesson/sleep":
+                return upsert(q.u.sleep, q.p("str"), null);
+            case "lesson/skip_data":
+                return upsert(q.u.jumps, q.p("str"), "time");
+            case "lesson/skip_detail": {
+                List<Object> l = new ArrayList<>();
+                for (JsonObject o : page(new ArrayList<>(q.u.jumps.descendingMap().values()), q)) l.add(jump(o));
+                return ok("获取成功", m("newsdata", l, "rank", new ArrayList<>()));
             }
-            case "lesson/sleep": {
-                for (JsonObject o : rows(q.p("str"))) q.u.sleep.put(day(s(o, "date")), o);
-                return ok("上传成功", null);
+            case "lesson/skipone": {
+                List<Object> l = new ArrayList<>();
+                int num = 0;
+                for (Map.Entry<String, JsonObject> e : q.u.jumps.descendingMap().entrySet()) {
+                    if (!e.getKey().startsWith(today())) continue;
+                    l.add(jump(e.getValue()));
+                    num += num(s(e.getValue(), "totalnum"), 0);
+                }
+                return ok("获取成功", m("num", String.valueOf(num), "newsdata", l, "rank", new ArrayList<>()));
             }
-            case "lesson/skip_data": {
-                for (JsonObject o : rows(q.p("str"))) q.u.jumps.put(day(s(o, "date")) + " " + s(o, "time"), o);
-                return ok("上传成功", null);
+            case "lesson/skiptwo": {
+                LocalDate from = "2".equals(q.p("type")) ? LocalDate.now().with(DayOfWeek.MONDAY) : LocalDate.now();
+                List<Object[]> board = new ArrayList<>();
+                for (User u : users.values()) {
+                    int n = 0;
+                    for (Map.Entry<String, JsonObject> e : u.jumps.entrySet()) {
+                        if (e.getKey().compareTo(from.toString()) >= 0) n += num(s(e.getValue(), "totalnum"), 0);
+                    }
+                    if (n > 0) board.add(new Object[]{u, n});
+                }
+                board.sort((a, b) -> (Integer) b[1] - (Integer) a[1]);
+                List<Object> l = new ArrayList<>();
+                for (Object[] e : board) {
+                    User u = (User) e[0];
+                    l.add(m("mingci", l.size() + 1, "touxiang", u.touxiang, "name", u.name, "score", String.valueOf(e[1])));
+                }
+                return ok("获取成功", m("newsdata", new ArrayList<>(), "rank", l));
             }
+            case "lesson/xinlvone":
+                return upsert(q.u.hearts, q.p("xinlv"), "startTime");
             case "lesson/sport": {
                 for (JsonObject o : rows(q.p("str"))) q.u.sports.put(lng(o, "startTime"), o);
                 return ok("上传成功", null);
             }
-            case "lesson/xinlvone": {
-                for (JsonObject o : rows(q.p("xinlv"))) q.u.hearts.put(day(s(o, "date")) + " " + s(o, "startTime"), o);
-                return ok("上传成功", null);
-            }
-            case "lesson/last_xinlv": {
-                long max = 1;
-                for (JsonObject h : q.u.hearts.values()) max = Math.max(max, when(s(h, "date") + " " + s(h, "startTime")));
-                return ok("获取成功", (int) max);
-            }
+            case "lesson/last_xinlv":
+                return ok("获取成功", q.u.hearts.isEmpty() ? 1 : (int) when(q.u.hearts.lastKey()));
             case "lesson/quiet_rate": {
                 List<String> l = new ArrayList<>();
                 for (JsonObject o : rows(q.p("str"))) {
@@ -690,67 +663,24 @@ public class SaplingServer {
             }
             case "lesson/quiet_rate_data": {
                 List<Object> l = new ArrayList<>();
-                for (String dd : q.p("date").split(",")) {
-                    if (!dd.trim().isEmpty()) l.add(m("xinlv", String.valueOf(q.u.quiet.getOrDefault(day(dd.trim()), 0))));
-                }
+                for (String dd : q.p("date").split(",")) l.add(m("xinlv", String.valueOf(q.u.quiet.getOrDefault(day(dd), 0))));
                 return ok("获取成功", l);
-            }
-            case "lesson/skip_detail": {
-                List<Object> l = new ArrayList<>();
-                for (JsonObject o : page(new ArrayList<>(q.u.jumps.descendingMap().values()), q)) l.add(jump(o));
-                return ok("获取成功", m("newsdata", l, "rank", new ArrayList<>()));
-            }
-            case "lesson/skipone": {
-                List<Object> l = new ArrayList<>();
-                int num = 0;
-                for (JsonObject o : q.u.jumps.descendingMap().values()) {
-                    if (!today().equals(s(o, "date"))) continue;
-                    l.add(jump(o));
-                    num += num(s(o, "totalnum"), 0);
-                }
-                return ok("获取成功", m("num", String.valueOf(num), "newsdata", l, "rank", new ArrayList<>()));
-            }
-            case "lesson/skiptwo": {
-                List<String> days = "2".equals(q.p("type")) ? week() : Collections.singletonList(today());
-                List<Object[]> board = new ArrayList<>();
-                for (User u : users.values()) {
-                    int n = 0;
-                    for (JsonObject o : u.jumps.values()) if (days.contains(s(o, "date"))) n += num(s(o, "totalnum"), 0);
-                    if (n > 0) board.add(new Object[]{u, n});
-                }
-                board.sort((a, b) -> (Integer) b[1] - (Integer) a[1]);
-                List<Object> l = new ArrayList<>();
-                for (Object[] e : board) {
-                    User u = (User) e[0];
-                    l.add(m("mingci", l.size() + 1, "touxiang", u.touxiang, "name", u.name, "score", String.valueOf(e[1])));
-                }
-                return ok("获取成功", m("newsdata", new ArrayList<>(), "rank", l));
             }
 
             // grade: teachers' class reports
-            case "grade/nianji_list": {
-                List<Object> l = new ArrayList<>();
-                for (JsonObject sc : list(d, "schools")) {
-                    if (s(sc, "id").equals(teacher(q).school)) for (JsonObject g : list(sc, "grades")) l.add(idName(g));
-                }
-                return ok("获取成功", l);
-            }
+            case "grade/nianji_list":
+                return ok("获取成功", names(schools.get(teacher(q).school), "grades"));
             case "grade/banji_list": {
-                List<Object> l = new ArrayList<>();
-                for (JsonObject c : classes.values()) {
-                    JsonObject g = gradeOf.get(s(c, "id"));
-                    if (s(g, "id").equals(q.p("nianji_id")) && s(g, "school").equals(teacher(q).school)) l.add(idName(c));
-                }
-                return ok("获取成功", l);
+                JsonObject g = grades.get(q.p("nianji_id"));
+                return ok("获取成功", names(s(g, "school").equals(teacher(q).school) ? g : null, "classes"));
             }
             case "grade/banji_detail": {
                 JsonObject c = teacherClass(q);
                 int[] n = new int[5];
                 for (JsonObject st : list(c, "students")) n[Integer.parseInt(status(s(st, "id"), period(q)))]++;
                 int zong = n[1] + n[2] + n[3] + n[4];
-                return ok("获取成功", m("banji", s(c, "name"), "banji_id", s(c, "id"),
-                        "wanchenglv", (zong == 0 ? 0 : n[1] * 100 / zong) + "%", "wancheng", n[1], "weiwancheng", n[2],
-                        "weizhuce", n[3], "weibangding", n[4], "zong", zong));
+                return ok("获取成功", m("banji", s(c, "name"), "wanchenglv", (zong == 0 ? 0 : n[1] * 100 / zong) + "%",
+                        "wancheng", n[1], "weiwancheng", n[2], "weizhuce", n[3], "weibangding", n[4]));
             }
             case "grade/student_list":
                 return ok("获取成功", studentsOf(q, "1", "2"));
@@ -772,7 +702,6 @@ public class SaplingServer {
         u.pwd = md5(plain);
         u.name = "用户" + phone.substring(Math.max(0, phone.length() - 4));
         u.touxiang = "/uploads/touxiang/default.png";
-        u.created = u.updated = epoch();
         for (JsonObject o : list(d, "messages")) addMessage(u, s(o, "title"), s(o, "content"), "");
         users.put(phone, u);
         return u;
@@ -784,28 +713,15 @@ public class SaplingServer {
         sms.remove(phone);
     }
 
-    private Map<String, Object> info(User u) {
-        refreshMedals(u);
-        int unread = 0;
-        for (Map<String, Object> msg : u.msgs) if ("0".equals(msg.get("status"))) unread++;
-        return m("id", u.id, "name", u.name, "phone", u.phone, "password", "", "token", u.token == null ? "" : u.token,
-                "sheng", u.sheng, "sheng_name", region(u.sheng), "shi", u.shi, "shi_name", region(u.shi),
-                "qu", u.qu, "qu_name", region(u.qu), "createtime", u.created, "updatetime", u.updated, "sex", u.sex,
-                "medal", String.valueOf(u.medals.size()), "birth", u.birth, "bangding", u.student.isEmpty() ? "0" : "1",
-                "xiaoxi", String.valueOf(unread), "touxiang", u.touxiang, "shenfen", u.shenfen,
-                "integral", String.valueOf(total(u)));
-    }
-
+    /** Messages and points are kept newest first, as they are listed. */
     private void addMessage(User u, String title, String content, String feedback) {
-        String id = String.valueOf(++seq), t = now();
-        u.msgs.add(m("id", id, "paixu", "0", "liuyan_id", feedback.isEmpty() ? "0" : id, "userid", u.id, "sta", "1",
-                "title", title, "content", content, "fankui_title", feedback, "pic", "", "status", "0",
-                "publictime", t, "updatetime", t, "createtime", t));
+        u.msgs.add(0, m("id", String.valueOf(++seq), "title", title, "content", content, "fankui_title", feedback,
+                "status", "0", "publictime", now()));
     }
 
     private static Map<String, Object> message(User u, String id) {
         for (Map<String, Object> msg : u.msgs) if (msg.get("id").equals(id)) return msg;
-        throw new Fail(400, "消息不存在");
+        throw new Fail("消息不存在");
     }
 
     private Map<String, Object> daily(User u, String title, String kind) {
@@ -813,8 +729,7 @@ public class SaplingServer {
             check(!(title.equals(p.get("title")) && ((String) p.get("createtime")).startsWith(today())), "今日已领取");
         }
         int score = d.getAsJsonObject("points").get(kind).getAsInt();
-        u.points.add(m("id", String.valueOf(++seq), "title", title, "score", String.valueOf(score), "member_id", u.id,
-                "createtime", now()));
+        u.points.add(0, m("title", title, "score", String.valueOf(score), "createtime", now()));
         return ok("积分+" + score, score);
     }
 
@@ -828,9 +743,8 @@ public class SaplingServer {
         for (JsonObject md : list(d, "medals")) {
             List<JsonObject> tasks = list(md, "tasks");
             for (int i = 0; i < tasks.size(); i++) {
-                String key = s(md, "id") + "_" + i;
-                if (!u.medals.containsKey(key) && progress(u, s(md, "kind")) >= num(s(tasks.get(i), "need"), 0)) {
-                    u.medals.put(key, now());
+                if (!u.medals.containsKey(task(md, i)) && progress(u, s(md, "kind")) >= num(s(tasks.get(i), "need"), 0)) {
+                    u.medals.put(task(md, i), now());
                 }
             }
         }
@@ -858,15 +772,18 @@ public class SaplingServer {
         }
     }
 
+    /** The key of the medal's i-th task in User.medals. */
+    private static String task(JsonObject md, int i) {
+        return s(md, "id") + "_" + i;
+    }
+
     private static String medalPic(JsonObject md, boolean earned) {
         return "/uploads/medal/" + s(md, "id") + (earned ? "" : "_0") + ".png";
     }
 
     private Map<String, Object> bind(Req q, JsonObject cls, String missing) {
         check(cls != null, missing);
-        String name = q.p("name");
-        check(!name.isEmpty(), "请输入学生姓名");
-        String birth = day(q.p("birth"));
+        String name = q.p("name"), birth = day(q.p("birth"));
         JsonObject st = null;
         for (JsonObject o : list(cls, "students")) if (s(o, "name").equals(name)) st = o;
         if (st == null) {
@@ -899,12 +816,12 @@ public class SaplingServer {
 
     private JsonObject teacherClass(Req q) {
         JsonObject c = classes.get(q.p("banji_id"));
-        check(c != null && s(gradeOf.get(s(c, "id")), "school").equals(teacher(q).school), "班级不存在");
+        check(c != null && s(c, "school").equals(teacher(q).school), "班级不存在");
         return c;
     }
 
     private List<String> period(Req q) {
-        return "2".equals(q.p("type")) && !q.p("day").isEmpty() ? Collections.singletonList(day(q.p("day"))) : lastWeek();
+        return "2".equals(q.p("type")) ? Collections.singletonList(day(q.p("day"))) : lastWeek();
     }
 
     /** "1" valid exercise done, "2" not done, "3" no account, "4" no wristband. */
@@ -939,17 +856,17 @@ public class SaplingServer {
         return t;
     }
 
-    private static boolean valid(User u, String day) {
-        for (JsonObject o : u.sports.values()) if (day.equals(sportDay(o)) && "1".equals(s(o, "complete"))) return true;
-        return false;
-    }
-
-    private static String intensity(User u, String day) {
+    /** The highest intensity (type 1-3) of the day's completed exercise sessions; 0 if none. */
+    private static int level(User u, String day) {
         int max = 0;
         for (JsonObject o : u.sports.values()) {
             if (day.equals(sportDay(o)) && "1".equals(s(o, "complete"))) max = Math.max(max, num(s(o, "type"), 0));
         }
-        return max == 0 ? "" : new String[]{"低强度", "中强度", "高强度"}[Math.min(max, 3) - 1];
+        return max;
+    }
+
+    private static boolean valid(User u, String day) {
+        return level(u, day) > 0;
     }
 
     private static long studySec(User u, String day) {
@@ -970,6 +887,12 @@ public class SaplingServer {
         return r;
     }
 
+    private static List<JsonObject> rows(String json) {
+        return list(JsonParser.parseString(json).getAsJsonArray());
+    }
+
+    /** Stores the uploaded rows by date (and time field), replacing those sent before. */
+    /** one rope-skipping session as the rope screens read it; timed sessions have no score */
     private static Map<String, Object> jump(JsonObject o) {
         int num = num(s(o, "totalnum"), 0), target = num(s(o, "target"), 0);
         boolean timed = "1".equals(s(o, "type"));
@@ -977,12 +900,9 @@ public class SaplingServer {
                 "num", String.valueOf(num), "score", String.valueOf(timed || target <= 0 ? 0 : Math.min(100, num * 100 / target)));
     }
 
-    private static List<JsonObject> rows(String json) {
-        try {
-            return list(JsonParser.parseString(json).getAsJsonArray());
-        } catch (RuntimeException e) {
-            throw new Fail(400, "数据格式错误");
-        }
+    private Map<String, Object> upsert(Map<String, JsonObject> to, String json, String time) {
+        for (JsonObject o : rows(json)) to.put(day(s(o, "date")) + (time == null ? "" : " " + s(o, time)), o);
+        return ok("上传成功", null);
     }
 
     // ---------------------------------------------------------------- courses
@@ -1001,18 +921,6 @@ public class SaplingServer {
         return num(s(c, "xuexi"), 0) + learners(s(c, "id")).size();
     }
 
-    private String rating(String id) {
-        int n = 0, sum = 0;
-        for (User u : users.values()) {
-            Integer x = u.stars.get(id);
-            if (x != null) {
-                n++;
-                sum += x;
-            }
-        }
-        return n == 0 ? "0" : String.format("%.1f", sum / (double) n);
-    }
-
     private List<JsonObject> byHot() {
         List<JsonObject> l = new ArrayList<>(courses.values());
         l.sort(Comparator.comparingInt((JsonObject c) -> -xuexi(c)));
@@ -1024,7 +932,7 @@ public class SaplingServer {
     }
 
     private Map<String, Object> brief(JsonObject c) {
-        return m("id", s(c, "id"), "title", s(c, "title"), "pic", pic(c), "fenlei", s(c, "fenlei"), "xuexi", String.valueOf(xuexi(c)));
+        return m("id", s(c, "id"), "title", s(c, "title"), "pic", pic(c), "xuexi", String.valueOf(xuexi(c)));
     }
 
     private List<Object> briefs(List<JsonObject> l) {
@@ -1034,8 +942,8 @@ public class SaplingServer {
     }
 
     private String content(JsonObject c) {
-        return c.has("content") ? s(c, "content") : s(d, "course_content").replace("{title}", s(c, "title"))
-                .replace("{descr}", s(c, "descr")).replace("{pic}", "/uploads/lesson/" + s(c, "id") + "_1.png");
+        return s(d, "course_content").replace("{title}", s(c, "title")).replace("{descr}", s(c, "descr"))
+                .replace("{pic}", "/uploads/lesson/" + s(c, "id") + "_1.png");
     }
 
     private String cat(String kind, String id) {
@@ -1048,7 +956,7 @@ public class SaplingServer {
     }
 
     private static <T> List<T> page(List<T> l, Req q) {
-        int num = Math.max(1, num(q.p("num"), 10)), from = Math.min(l.size(), (Math.max(1, num(q.p("page"), 1)) - 1) * num);
+        int num = num(q.p("num"), 10), from = Math.min(l.size(), (num(q.p("page"), 1) - 1) * num);
         return new ArrayList<>(l.subList(from, Math.min(l.size(), from + num)));
     }
 
@@ -1056,11 +964,11 @@ public class SaplingServer {
 
     private Raw page(String name, Req q) {
         JsonObject pages = d.getAsJsonObject("pages");
-        String body = pages.has(name) && !name.startsWith("deal") ? s(pages, name) : null;
+        String body = pages.has(name) ? s(pages, name) : null;
         if ("deal".equals(name) && pages.has("deal" + q.p("type"))) body = s(pages, "deal" + q.p("type"));
         if ("lesson".equals(name) && courses.containsKey(q.p("id"))) body = content(courses.get(q.p("id")));
         if ("grow".equals(name)) body = grow(tokens.get(q.p("token")));
-        if (body == null) return new Raw(404, "text/plain; charset=utf-8", "Not Found".getBytes(UTF_8));
+        if (body == null) return NOT_FOUND;
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
                 + "content=\"width=device-width\"></head><body>" + body + "</body></html>";
         return new Raw(200, "text/html; charset=utf-8", html.getBytes(UTF_8));
@@ -1079,7 +987,7 @@ public class SaplingServer {
 
     private Raw media(String path) throws IOException {
         if (uploads.containsKey(path)) return new Raw(200, "image/png", uploads.get(path));
-        if (path.endsWith(".png") || path.endsWith(".jpg")) return new Raw(200, "image/png", picture(path));
+        if (path.endsWith(".png")) return new Raw(200, "image/png", picture(path));
         if (path.endsWith(".pdf")) return new Raw(200, "application/pdf", pdf(path.substring(path.lastIndexOf('/') + 1)));
         if (path.endsWith(".apk")) {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -1089,7 +997,7 @@ public class SaplingServer {
             }
             return new Raw(200, "application/vnd.android.package-archive", b.toByteArray());
         }
-        return new Raw(404, "text/plain; charset=utf-8", "Not Found".getBytes(UTF_8));
+        return NOT_FOUND;
     }
 
     /** A small picture whose colour comes from the path; gray for paths ending in "_0". */
@@ -1158,21 +1066,27 @@ public class SaplingServer {
     private void indexRegions(JsonArray arr) {
         for (JsonObject r : list(arr)) {
             regions.put(s(r, "id"), s(r, "name"));
-            if (!r.has("list")) r.add("list", new JsonArray());
             indexRegions(r.getAsJsonArray("list"));
         }
     }
 
     private String region(String id) {
-        return regions.containsKey(id) ? regions.get(id) : "";
+        return regions.getOrDefault(id, "");
     }
 
     private static Map<String, Object> idName(JsonObject o) {
         return m("id", s(o, "id"), "name", s(o, "name"));
     }
 
+    /** id and name of each entry of o's array k (none when o is null). */
+    private static List<Object> names(JsonObject o, String k) {
+        List<Object> l = new ArrayList<>();
+        for (JsonObject x : list(o, k)) l.add(idName(x));
+        return l;
+    }
+
     private static void check(boolean ok, String msg) {
-        if (!ok) throw new Fail(400, msg);
+        if (!ok) throw new Fail(msg);
     }
 
     private static Map<String, Object> m(Object... kv) {
@@ -1187,11 +1101,7 @@ public class SaplingServer {
     }
 
     private static long lng(JsonObject o, String k) {
-        try {
-            return (long) Double.parseDouble(s(o, k));
-        } catch (NumberFormatException e) {
-            throw new Fail(400, "数据格式错误");
-        }
+        return (long) Double.parseDouble(s(o, k));
     }
 
     private static int num(String v, int dflt) {
@@ -1203,7 +1113,7 @@ public class SaplingServer {
     }
 
     private static List<JsonObject> list(JsonObject o, String k) {
-        return list(o.getAsJsonArray(k));
+        return list(o == null ? null : o.getAsJsonArray(k));
     }
 
     private static List<JsonObject> list(JsonArray a) {
@@ -1214,22 +1124,14 @@ public class SaplingServer {
 
     /** "y-M-d" (padded or not) to "yyyy-MM-dd". */
     private static String day(String v) {
-        try {
-            String[] p = v.trim().split("-");
-            return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2])).toString();
-        } catch (RuntimeException e) {
-            throw new Fail(400, "日期格式错误");
-        }
+        String[] p = v.trim().split("-");
+        return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2])).toString();
     }
 
     /** "yyyy-MM-dd HH:mm:ss" to unix seconds. */
     private static long when(String v) {
-        try {
-            String[] p = v.trim().split(" ");
-            return LocalDateTime.parse(day(p[0]) + "T" + p[1]).atZone(ZONE).toEpochSecond();
-        } catch (RuntimeException e) {
-            throw new Fail(400, "时间格式错误");
-        }
+        String[] p = v.split(" ");
+        return LocalDateTime.parse(day(p[0]) + "T" + p[1]).atZone(ZONE).toEpochSecond();
     }
 
     private static String dayOf(long epoch) {
@@ -1246,18 +1148,8 @@ public class SaplingServer {
         return l;
     }
 
-    private static List<String> week() {
-        List<String> l = new ArrayList<>();
-        for (LocalDate x = LocalDate.now().with(DayOfWeek.MONDAY); !x.isAfter(LocalDate.now()); x = x.plusDays(1)) l.add(x.toString());
-        return l;
-    }
-
     private static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-    }
-
-    private static String epoch() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     private static String dur(long seconds) {

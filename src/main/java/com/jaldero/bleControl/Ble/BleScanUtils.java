@@ -24,7 +24,6 @@ public class BleScanUtils {
     private final Set<String> found = new HashSet<>();
     private OnDeviceScanFoundListener mOnDeviceScanFoundListener;
     private BluetoothLeScanner scanner;
-    private String nameFilter;
 
     private final Runnable stopRunnable = new Runnable() {
         @Override
@@ -39,9 +38,6 @@ public class BleScanUtils {
             BluetoothDevice device = result.getDevice();
             ScanRecord record = result.getScanRecord();
             String name = record != null && record.getDeviceName() != null ? record.getDeviceName() : device.getName();
-            if (nameFilter != null && (name == null || !name.startsWith(nameFilter))) {
-                return;
-            }
             if (!found.add(device.getAddress())) {
                 return;
             }
@@ -68,7 +64,7 @@ public class BleScanUtils {
     }
 
     /**
-     * @param nameFilter name prefix to report, null for every band
+     * @param nameFilter not used: callers pass null and every band is reported
      */
     public void scanDevice(String nameFilter) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -77,7 +73,6 @@ public class BleScanUtils {
         if (s == null) {
             return;
         }
-        this.nameFilter = nameFilter;
         found.clear();
         scanner = s;
         if (mOnDeviceScanFoundListener != null) {

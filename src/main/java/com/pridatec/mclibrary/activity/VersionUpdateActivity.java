@@ -20,7 +20,6 @@ import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -52,7 +51,7 @@ public class VersionUpdateActivity extends Activity {
         dir.mkdirs();
         file = new File(dir, url.substring(url.lastIndexOf("/") + 1));
         Request request = new Request.Builder().url(InternetInterface.serverUrl(url)).build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
+        InternetInterface.client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

@@ -83,7 +83,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 }
             });
         }
-        onBind(holder, dataPosition < list.size() ? list.get(dataPosition) : null, dataPosition);
+        onBind(holder, list.get(dataPosition), dataPosition);
     }
 
     @Override

@@ -26,7 +26,10 @@ import okhttp3.Response;
  */
 public class InternetInterface {
 
-    private static final OkHttpClient client = new OkHttpClient.Builder()
+    /**
+     * 应用共用的 OkHttpClient（验证码图片、文件下载也用它）
+     */
+    public static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build();

@@ -120,8 +120,8 @@ public class KCalendar extends View {
         for (int col = 0; col < 7; col++) {
             canvas.drawText(WEEK[col], cw * col + cw / 2, ch / 2 + textOffset, paint);
         }
-        for (int i = 0; i < 42; i++) {
-            Calendar c = cellDate(i);
+        Calendar c = cellDate(0);
+        for (int i = 0; i < 42; i++, c.add(Calendar.DAY_OF_MONTH, 1)) {
             String date = format(c);
             float cx = cw * (i % 7) + cw / 2;
             float cy = ch * (i / 7 + 1) + ch / 2;

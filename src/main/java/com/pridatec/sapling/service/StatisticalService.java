@@ -24,15 +24,11 @@ public class StatisticalService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        if (intent == null || intent.getAction() == null) {
-            stopSelf(startId);
-            return START_NOT_STICKY;
-        }
         FormBody.Builder builder = new FormBody.Builder()
                 .add("token", SPUtils.getToken(this))
-                .add("startTime", "" + intent.getStringExtra("startTime"))
-                .add("endTime", "" + intent.getStringExtra("endTime"))
-                .add("type", "" + intent.getStringExtra("type"));
+                .add("startTime", intent.getStringExtra("startTime"))
+                .add("endTime", intent.getStringExtra("endTime"))
+                .add("type", intent.getStringExtra("type"));
         InternetInterface.request(this, intent.getAction(), builder, 1, new InternetCallBack() {
             @Override
             public void onGetting(Boolean isSuccess, String result, int requstId) {

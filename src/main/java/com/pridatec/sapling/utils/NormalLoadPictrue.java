@@ -12,7 +12,6 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -21,11 +20,9 @@ import okhttp3.Response;
  */
 public class NormalLoadPictrue {
 
-    private static final OkHttpClient client = new OkHttpClient();
-
     public void getPicture(String url, final ImageView imageView) {
         Request request = new Request.Builder().url(InternetInterface.serverUrl(url)).build();
-        client.newCall(request).enqueue(new Callback() {
+        InternetInterface.client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

@@ -12,7 +12,7 @@ public class PieDataSet {
     private List<Integer> colors = new ArrayList<>();
 
     public PieDataSet(List<PieEntry> values, String label) {
-        this.values = values == null ? new ArrayList<PieEntry>() : values;
+        this.values = values;
         colors.add(Color.rgb(140, 234, 255));
     }
 

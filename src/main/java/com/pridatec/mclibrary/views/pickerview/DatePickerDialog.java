@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-//年月日滚轮选择对话框（结构同 CityPickerDialog）
+//年月日滚轮选择对话框（同 CityPickerDialog 的底部弹出样式）
 public class DatePickerDialog extends Dialog {
     private static final int MIN_YEAR = 1970;
 
@@ -25,21 +25,19 @@ public class DatePickerDialog extends Dialog {
     public static class Builder {
 
         private final Context context;
-        private final Params params;
+        private OnDateSelectedListener callback;
 
         public Builder(Context context) {
             this.context = context;
-            params = new Params();
         }
 
         public Builder setOnDateSelectedListener(OnDateSelectedListener callback) {
-            params.callback = callback;
+            this.callback = callback;
             return this;
         }
 
         public DatePickerDialog create() {
-            final DatePickerDialog dialog = new DatePickerDialog(context,
-                    params.shadow ? R.style.Theme_Light_NoTitle_Dialog : R.style.Theme_Light_NoTitle_NoShadow_Dialog);
+            final DatePickerDialog dialog = new DatePickerDialog(context, R.style.Theme_Light_NoTitle_Dialog);
 
             View view = LayoutInflater.from(context).inflate(R.layout.layout_picker_date, null);
 
@@ -73,7 +71,7 @@ public class DatePickerDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    params.callback.onDateSelected(new int[]{MIN_YEAR + loopYear.getCurrentItem(),
+                    callback.onDateSelected(new int[]{MIN_YEAR + loopYear.getCurrentItem(),
                             loopMonth.getCurrentItem() + 1, loopDay.getCurrentItem() + 1});
                 }
             });
@@ -95,8 +93,7 @@ public class DatePickerDialog extends Dialog {
             win.setWindowAnimations(R.style.Animation_Bottom_Rising);
 
             dialog.setContentView(view);
-            dialog.setCanceledOnTouchOutside(params.canCancel);
-            dialog.setCancelable(params.canCancel);
+            dialog.setCanceledOnTouchOutside(true);
 
             return dialog;
         }
@@ -116,12 +113,6 @@ public class DatePickerDialog extends Dialog {
             }
             return datas;
         }
-    }
-
-    private static final class Params {
-        private OnDateSelectedListener callback;
-        private boolean shadow = true;
-        private boolean canCancel = true;
     }
 
     public interface OnDateSelectedListener {
