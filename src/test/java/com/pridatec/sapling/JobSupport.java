@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -81,6 +82,12 @@ public final class JobSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** runs the main looper until the requests the app has made (InternetInterface) are all answered */
+    public static void answered() throws Exception {
+        Dispatcher net = InternetInterface.client.dispatcher();
+        waitUntil("the app's requests answered", () -> net.runningCallsCount() + net.queuedCallsCount() == 0);
     }
 
     /** a raw call to the server stand-in: POST /app/path with the form fields key, value, key, value... */

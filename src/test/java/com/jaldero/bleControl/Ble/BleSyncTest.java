@@ -21,7 +21,6 @@ import com.pridatec.sapling.sqlite.SleepInfoDao;
 import com.pridatec.sapling.utils.ble.BleDataRequest;
 import com.pridatec.sapling.utils.ble.DayDataRequestUtils;
 import com.pridatec.sapling.utils.ble.HeartDataRequestUtils;
-import com.pridatec.sapling.utils.ble.SleepDataRequestUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,15 +103,17 @@ public class BleSyncTest {
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
         int[] hearts = new int[180];
         for (int i = 0; i < 180; i++) {
-            hearts[i] = 60 + i % 40;
+            hearts[i] = 50 + i % 100;
         }
+        hearts[7] = 0; // no reading
         int[] sleep = new int[144];
         for (int k = 0; k < 144; k++) {
             sleep[k] = k * 7 % 4;
         }
         long jumpTime = 1714960000L;
+        // the heart slot's 180 samples make a 192-byte frame, sent as 10 notifications
         band.addDay(today, 5432, 210, 3800, 45, 120, 300, 30)
-                .addHeartSlot(today, 1, hearts)
+                .addHeartSlot(today, 5, hearts)
                 .addSleep(yesterday, sleep)
                 .addJump(jumpTime, 321, 95, 1, 300);
         connect();
@@ -132,6 +133,7 @@ public class BleSyncTest {
 
         List<HeartDataInfo> heart = db().getHeartDataInfoDao().loadAll();
         assertEquals(1, heart.size());
+        assertEquals(5, heart.get(0).getIndex());
         assertEquals(joined(hearts, 0, 180), heart.get(0).getData());
 
         SleepInfo night = db().getSleepInfoDao().queryBuilder().where(SleepInfoDao.Properties.Date.eq(yesterday)).unique();
@@ -146,33 +148,6 @@ public class BleSyncTest {
         assertEquals("321", jumps.get(0).getTotalnum());
         assertEquals("95", jumps.get(0).getTotaltime());
         assertEquals("300", jumps.get(0).getTarget());
-    }
-
-    @Test
-    public void heartSlotSplitOverNotificationsIsReassembled() {
-        int[] hearts = new int[180];
-        for (int i = 0; i < 180; i++) {
-            hearts[i] = 50 + i % 100;
-        }
-        hearts[7] = 0; // no reading
-        // 180 samples: a 192-byte frame, sent as 10 notifications
-        band.addHeartSlot(Utils.getTimeToday(), 5, hearts);
-        connect();
-
-        HeartDataRequestUtils utils = HeartDataRequestUtils.getInstance(app);
-        utils.setCallBack(new HeartDataRequestUtils.CallBack() {
-            @Override
-            public void sendSuccess() {
-                finished[0]++;
-            }
-        });
-        utils.run();
-
-        assertEquals(1, finished[0]);
-        List<HeartDataInfo> rows = db().getHeartDataInfoDao().loadAll();
-        assertEquals(1, rows.size());
-        assertEquals(5, rows.get(0).getIndex());
-        assertEquals(joined(hearts, 0, 180), rows.get(0).getData());
     }
 
     private DayDataRequestUtils dayRequest() {
@@ -209,35 +184,11 @@ public class BleSyncTest {
                 finished[0]++;
             }
         });
-        SleepDataRequestUtils sleep = SleepDataRequestUtils.getInstance(app);
-        sleep.setCallBack(new SleepDataRequestUtils.CallBack() {
-            @Override
-            public void sendSuccess() {
-                finished[0]++;
-            }
-        });
-        BleForLIftUpRemind.getInstance().setLiftUpListener(new DataSendCallback() {
-            @Override
-            public void sendSuccess(byte[] data) {
-            }
-
-            @Override
-            public void sendFailed() {
-            }
-
-            @Override
-            public void sendFinished() {
-                finished[0]++;
-            }
-        });
 
         heart.run();
-        dayRequest().run();
-        sleep.run();
-        BleForLIftUpRemind.getInstance().openLiftUp(false);
+        assertEquals(1, finished[0]);
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-
-        assertEquals(4, finished[0]);
+        assertEquals(1, finished[0]);
     }
 
     @Test

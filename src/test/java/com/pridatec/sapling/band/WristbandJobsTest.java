@@ -115,7 +115,13 @@ public class WristbandJobsTest {
 
     @After
     @SuppressWarnings("deprecation")
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // a sync the test started ends here, not in the next test, whose app singletons it would make anew
+        BleDataRequest sync = ReflectionHelpers.getStaticField(BleDataRequest.class, "bleDataRequest");
+        if (sync != null) {
+            JobSupport.waitUntil("the sync's end", () -> !ReflectionHelpers.<Boolean>getField(sync, "isRuning"));
+            JobSupport.answered();
+        }
         for (ServiceController<? extends Service> s : services.values()) {
             s.destroy();
         }
@@ -317,8 +323,11 @@ public class WristbandJobsTest {
             click(manage, R.id.ll_device_synch);
             runServices();
             JobSupport.waitUntil("the second sync", () -> band.received(0x01).size() == 2);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            assertEquals("数据同步完成", ShadowToast.getTextOfLatestToast());
+            JobSupport.waitUntil("数据同步完成", () -> { // posted 5 s on from a thread of DeviceManageActivity's
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                return "数据同步完成".equals(ShadowToast.getTextOfLatestToast());
+            });
+            JobSupport.answered();
             // a sleep record the band hands over again is marked unsent again (SleepDataRequestUtils.saveSleepData)
             List<String> again = server.calls().subList(second, server.calls().size());
             for (String call : again) {
@@ -384,12 +393,18 @@ public class WristbandJobsTest {
         runServices();
         JobSupport.waitUntil("today's resting heart rate", () -> db().getHeartQuietInfoDao().queryBuilder()
                 .where(HeartQuietInfoDao.Properties.Time.eq(day(0))).count() == 1);
-        click(home, R.id.ll_sport);
-        SportStateActivity sport = next(SportStateActivity.class);
+        // the history chart takes today's samples up to now in 10-minute steps: before 0:10 only the first (130),
+        // with the chart's starting 68 as the lowest; from 0:10 on also 0:00-0:10 (129 on average, lowest 50)
+        boolean late;
+        SportStateActivity sport;
+        do {
+            late = afterTen();
+            click(home, R.id.ll_sport);
+            sport = next(SportStateActivity.class);
+        } while (late != afterTen()); // 0:10 passed meanwhile: open it again
         assertEquals("最高心率:130", text(sport, R.id.tv_heart_max_history));
-        int average = Integer.parseInt(text(sport, R.id.tv_heart_average_history).replace("平均心率：", ""));
-        assertTrue(average > 50 && average <= 130); // 129 from 0:10 on, when the slots so far are all read
-        assertEquals("最低心率:50", text(sport, R.id.tv_heart_min_history));
+        assertEquals("平均心率：" + (late ? 129 : 130), text(sport, R.id.tv_heart_average_history));
+        assertEquals("最低心率:" + (late ? 50 : 68), text(sport, R.id.tv_heart_min_history));
 
         band.sendHeartRate(85);
         idle();
@@ -408,6 +423,11 @@ public class WristbandJobsTest {
         Fragment rope = sport.getSupportFragmentManager().getFragments().get(1);
         assertTrue(rope instanceof RopeSkippRankFragment && rope.isVisible());
         ask("index/solutions");
+    }
+
+    private static boolean afterTen() {
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.HOUR_OF_DAY) > 0 || c.get(Calendar.MINUTE) >= 10;
     }
 
     // ------------------------------------------------------------------ 5. device management
@@ -443,11 +463,14 @@ public class WristbandJobsTest {
     @Test
     public void visualSettingsReadAndWriteTheBandsMenus() throws Exception {
         JobSupport.login("13800000002", "123456");
+        SettingUserActivity settings = Robolectric.buildActivity(SettingUserActivity.class).setup().get();
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_setting_view).getVisibility()); // no band, no rule yet
         FakeBand band = connectSaved(NAME, ADDRESS);
         band.setMenu(new byte[]{(byte) 0xA0, 0, 0, 0}, new byte[]{(byte) 0xF0, 0, 0, 0}); // menus 1-4; 1 and 3 on
-        runServices(); // the sync on connecting learns from the server that the user sets the menus
+        runServices(); // the sync on connecting learns from the server that the user sets the menus (control 0)
         JobSupport.waitUntil("the menu rule", () -> DefaultUtils.getInstans().getBean() != null);
-        SettingUserActivity settings = openSettings();
+        settings = openSettings();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_setting_view).getVisibility());
         click(settings, R.id.ll_setting_view);
         BleViewSettingActivity menus = next(BleViewSettingActivity.class);
         idle();

@@ -3,12 +3,13 @@ package com.pridatec.sapling.basic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.pridatec.mclibrary.utils.JsonPraise;
+import com.pridatec.sapling.JobSupport;
 import com.pridatec.sapling.R;
 import com.pridatec.sapling.activity.login.LoginActivity;
 import com.pridatec.sapling.bean.HeartDataInfo;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 
 /**
  * The base layer's rules that the jobs rest on: a request that fails, and the tables the sync writes and queries.
@@ -46,11 +46,8 @@ public class BaseLayerTest {
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
         login.findViewById(R.id.bt_login).performClick();
-        for (int i = 0; i < 100 && login.mLoadingDialog.isShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertFalse(login.mLoadingDialog.isShowing());
+        assertTrue(login.mLoadingDialog.isShowing());
+        JobSupport.waitUntil("the failure", () -> !login.mLoadingDialog.isShowing());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }

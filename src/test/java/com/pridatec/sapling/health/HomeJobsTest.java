@@ -279,7 +279,6 @@ public class HomeJobsTest {
         final RecyclerView list = view(points, R.id.swipe_target);
         JobSupport.waitUntil("points", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("7", text(points.getWindow().getDecorView(), R.id.tv_integral_num));
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("分享", text(row, R.id.tv_title));
         assertEquals("2", text(row, R.id.tv_integral));

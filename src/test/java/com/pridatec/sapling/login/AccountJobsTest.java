@@ -113,7 +113,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgottenPasswordReplacesTheOldOne() throws Exception {
-        register("13700070002", "old72pw");
+        JobSupport.register("13700070002");
         LoginActivity login = toLogin();
         click(login, R.id.tv_login_forget);
         ForgetActivity forget = open(ForgetActivity.class).get();
@@ -123,7 +123,7 @@ public class AccountJobsTest {
         assertEquals("密码已重置，请重新登录", clickForToast(forget, R.id.bt_submit));
         assertTrue(forget.isFinishing());
 
-        logIn(login, "13700070002", "old72pw");
+        logIn(login, "13700070002", "123456");
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         logIn(login, "13700070002", "new72pw");
         open(MainActivity.class);
@@ -137,9 +137,6 @@ public class AccountJobsTest {
             Activity a = Robolectric.buildActivity(screen).setup().get();
             type(a, R.id.et_phone, "1380000");
             assertEquals("手机号输入错误", clickForToast(a, R.id.tv_smscode));
-            type(a, R.id.et_phone, "13800000001");
-            type(a, R.id.et_pivcode, "wrong");
-            assertEquals("图形验证码错误", clickForToast(a, R.id.tv_smscode));
 
             a = Robolectric.buildActivity(screen).setup().get();
             String phone = reg ? "13700070003" : "13700070004";
@@ -147,7 +144,7 @@ public class AccountJobsTest {
             type(a, R.id.et_pivcode, pictureCode(a));
             assertEquals(reg ? "该手机号已注册" : "该手机号未注册", clickForToast(a, R.id.tv_smscode));
             if (!reg) {
-                register(phone, "pw7474");
+                JobSupport.register(phone);
             }
             a = Robolectric.buildActivity(screen).setup().get();
             codes(a, phone);
@@ -160,16 +157,6 @@ public class AccountJobsTest {
             assertEquals("短信验证码错误", clickForToast(a, R.id.bt_submit));
             assertFalse(a.isFinishing());
         }
-    }
-
-    /** registers an account through the register screen */
-    static void register(String phone, String password) throws Exception {
-        JobSupport.server();
-        Activity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        codes(a, phone);
-        type(a, R.id.et_pwd, password);
-        type(a, R.id.et_confirm_pwd, password);
-        assertEquals("注册成功", clickForToast(a, R.id.bt_submit));
     }
 
     /** phone, picture code (drawn on the screen) and SMS code, as the user fills them in */

@@ -61,8 +61,8 @@ public class MainScreenJobsTest {
 
     @Test
     public void mainScreenSwitchesTabsRecordsPointsAndLeavesOnBackTwice() throws Exception {
-        AccountJobsTest.register("13700070005", "main75pw");
-        final String token = JobSupport.login("13700070005", "main75pw");
+        JobSupport.register("13700070005");
+        final String token = JobSupport.login("13700070005", "123456");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notifications).setNotificationsEnabled(false);
         MainActivity main = main();
@@ -180,18 +180,14 @@ public class MainScreenJobsTest {
         return main;
     }
 
-    /** waits for the latest shown dialog of this kind (null if none comes) */
+    /** the latest shown dialog of this kind once the app's requests are answered (null if none) */
     private static <T extends Dialog> T dialog(Class<T> kind) throws Exception {
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-                Dialog d = ShadowDialog.getShownDialogs().get(i);
-                if (kind.isInstance(d) && d.isShowing()) {
-                    return kind.cast(d);
-                }
+        JobSupport.answered();
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog d = ShadowDialog.getShownDialogs().get(i);
+            if (kind.isInstance(d) && d.isShowing()) {
+                return kind.cast(d);
             }
-            Thread.sleep(10);
         }
         return null;
     }

@@ -146,7 +146,8 @@ public class CourseJobsTest {
         assertEquals(0xffff813c, picked.getCurrentTextColor());
         click(row(pop, 0));
         assertEquals("项目分类", text(all, R.id.tv_tab_1));
-        awaitTitles(list, Arrays.asList("耐力慢跑", "间歇跑训练"));
+        JobSupport.answered(); // the same rows as before: wait for the answer itself
+        assertEquals(Arrays.asList("耐力慢跑", "间歇跑训练"), titles(list));
 
         pop = popup(all, R.id.tv_tab_3);
         assertEquals(Arrays.asList("全部", "初级", "中级", "高级"), texts(pop, R.id.tv_select_title));
