@@ -33,7 +33,7 @@ import okhttp3.FormBody;
 
 public class BlueTouchConnectService extends Service{
 
-    public static boolean IsConnection=false;
+    public static volatile boolean IsConnection=false;
     public static boolean isVerif=false;
     ConnectCallBack callBack;
 

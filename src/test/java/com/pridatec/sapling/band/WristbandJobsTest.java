@@ -293,6 +293,15 @@ public class WristbandJobsTest {
         assertFalse(BluetoothLeService.getInstance().isConnectedDevice());
         JobSupport.waitUntil("the band connected again", () -> broadcasts("device_connecte_and_notify_ok") > connects);
         assertTrue(BlueTouchConnectService.IsConnection && BluetoothLeService.getInstance().isConnectedDevice());
+
+        // the reconnect loop's 14 s pause passes while the band is connected; then it drops again
+        Thread loop = ReflectionHelpers.getField(services.get(BlueTouchConnectService.class.getName()).get(), "authConnect");
+        JobSupport.waitUntil("the loop's pause", () -> loop.getState() == Thread.State.RUNNABLE);
+        Thread.sleep(2000); // the loop runs on while connected, long enough to be compiled
+        int again = broadcasts("device_connecte_and_notify_ok");
+        band.drop();
+        JobSupport.waitUntil("the band connected after the second drop", () -> broadcasts("device_connecte_and_notify_ok") > again);
+        assertTrue(BlueTouchConnectService.IsConnection && BluetoothLeService.getInstance().isConnectedDevice());
     }
 
     // ------------------------------------------------------------------ 3. sync

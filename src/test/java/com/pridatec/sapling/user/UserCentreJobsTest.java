@@ -44,11 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.*;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
@@ -180,6 +182,7 @@ public class UserCentreJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded as on a phone
     public void profileChangesShowOnThePersonTab() throws Exception {
         ActivityController<MainActivity> main = newUser("13800010201");
         click(main.get(), R.id.tv_user_name);
@@ -214,7 +217,7 @@ public class UserCentreJobsTest {
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(info.getCacheDir(), "me.png");
-        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ImageIO.write(new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         type(info, R.id.et_user_name, "");
@@ -234,6 +237,8 @@ public class UserCentreJobsTest {
         assertEquals("2", saved.sex);
         assertEquals("440304", saved.qu);
         assertTrue(saved.touxiang, saved.touxiang.matches("/uploads/touxiang/\\d+_\\d+\\.png"));
+        BufferedImage held = ImageIO.read(new URL(JobSupport.server().url() + saved.touxiang));
+        assertEquals(96 + "x" + 64, held.getWidth() + "x" + held.getHeight());
     }
 
     // ------------------------------------------------------------------ 3. settings
