@@ -7,7 +7,7 @@ import com.jaldero.bleControl.Ble.BleGattHelperListener;
 import com.jaldero.bleControl.Ble.LocalDeviceEntity;
 
 /**
- * Passes live heart-rate notifications and connection changes from BluetoothLeService to the app's listener.
+ * 把 BluetoothLeService 的实时心率和连接变化转给 app 的监听
  */
 public class BleGattHelper {
     private static BleGattHelper mBleGattHelper;
@@ -26,7 +26,7 @@ public class BleGattHelper {
     }
 
     /**
-     * a heart-rate measurement value: [0] flags, [1] bpm
+     * 心率测量值：[0] 标志，[1] 心率
      */
     public void onHeartRate(LocalDeviceEntity device, BluetoothGatt gatt, String uuid, byte[] value) {
         if (listener != null) {

@@ -4,18 +4,18 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Base of the command classes. Frame format, both directions:
+ * 命令基类。帧格式（收发相同）：
  * <pre>
- * [0] 0xAA  [1] cmd  [2..3] payload length n (little-endian)  [4..4+n) payload
- * [4+n] checksum = (sum of bytes [1..4+n)) &amp; 0xFF  [5+n] 0x55
+ * [0] 0xAA  [1] 命令  [2..3] 数据长度n（小端）  [4..4+n) 数据
+ * [4+n] 校验 = [1..4+n) 字节和 &amp; 0xFF  [5+n] 0x55
  * </pre>
- * Handlers get bytes [4..6+n): the payload plus the two trailing frame bytes.
+ * 处理方法收到 [4..6+n)：数据加帧尾两字节
  */
 public abstract class BleBaseDataManage {
     static final byte HEAD = (byte) 0xAA;
     static final byte TAIL = 0x55;
     static final int MAX_PAYLOAD = 512;
-    /** a request without an answer for this long is finished */
+    /** 无应答超时，请求结束 */
     static final long TIMEOUT_MS = 5000;
 
     private static final Handler TIMER = new Handler(Looper.getMainLooper());
@@ -29,9 +29,7 @@ public abstract class BleBaseDataManage {
     };
 
     /**
-     * Wraps data[0..len) in a frame and queues it for writing.
-     *
-     * @return 0 if queued, -1 if no band is connected
+     * 组帧排队发送，返回 0 成功，-1 未连接手环
      */
     protected int setMsgToByteDataAndSendToDevice(byte cmd, byte[] data, int len) {
         BluetoothLeService service = BluetoothLeService.getInstance();
@@ -62,8 +60,7 @@ public abstract class BleBaseDataManage {
     }
 
     /**
-     * @return the length of the whole, valid frame at the start of buf; 0 if it is not complete yet;
-     * -1 if no valid frame starts there
+     * 返回 buf 开头完整帧的长度；0 未收完；-1 不是有效帧
      */
     static int checkFrame(byte[] buf) {
         if (buf[0] != HEAD) {
@@ -83,8 +80,7 @@ public abstract class BleBaseDataManage {
     }
 
     /**
-     * Sends a request that ends in exactly one finishRequest(): on its answer, after TIMEOUT_MS of silence,
-     * or at once when it cannot be sent. A new request replaces one still waiting.
+     * 发请求，应答、超时或发送失败时只调一次 finishRequest()；新请求顶替未结束的请求
      */
     protected void sendRequest(byte cmd, byte[] data) {
         synchronized (this) {
@@ -116,15 +112,14 @@ public abstract class BleBaseDataManage {
     }
 
     /**
-     * The listener of this class's records and request end.
+     * 本类记录及请求结束的回调
      */
     DataSendCallback dataListener() {
         return null;
     }
 
     /**
-     * Record streams (day, heart, sleep): each payload of at least minLen bytes is one record,
-     * an empty payload ends the stream.
+     * 记录流（日数据、心率、睡眠）：不少于 minLen 字节为一条记录，空数据表示结束
      */
     void dealRecord(byte[] data, int len, int minLen) {
         if (len == 0) {

@@ -3,8 +3,8 @@ package com.jaldero.bleControl.Ble;
 import android.content.Context;
 
 /**
- * Function: 每日总数据 (day totals). Record: [0..2] d/m/yy, [3] 0, [4..32) 7 ints (steps, calorie, mileage,
- * movement time, movement calorie, sitting time, sitting calorie).
+ * Function: 每日总数据。记录：[0..2] 日/月/年(yy)，[3] 0，[4..32) 7 个 int（步数、卡路里、里程、
+ * 运动时间、运动卡路里、久坐时间、久坐卡路里）
  */
 public class BleDataForDayData extends BleBaseDataManage {
 

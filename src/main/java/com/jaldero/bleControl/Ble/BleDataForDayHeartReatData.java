@@ -3,8 +3,8 @@ package com.jaldero.bleControl.Ble;
 import android.content.Context;
 
 /**
- * Function: 心率历史 (heart-rate history), one record per 15-min slot: [0..2] d/m/yy, [3..4] 0,
- * [5] slot 1..96, then one sample per 5 s (0xFF = no reading).
+ * Function: 心率历史，每 15 分钟一条：[0..2] 日/月/年(yy)，[3..4] 0，
+ * [5] 时段 1..96，之后每 5 秒一个值（0xFF 无数据）
  */
 public class BleDataForDayHeartReatData extends BleBaseDataManage {
 
@@ -30,7 +30,7 @@ public class BleDataForDayHeartReatData extends BleBaseDataManage {
     }
 
     /**
-     * @param startIndex first 15-min slot wanted
+     * @param startIndex 起始时段（15 分钟一段）
      */
     public void requestHeartReatDataAll(int startIndex) {
         sendRequest(toDevice, new byte[]{0, (byte) startIndex});

@@ -3,8 +3,8 @@ package com.jaldero.bleControl.Ble;
 import android.content.Context;
 
 /**
- * Function: 睡眠数据 (sleep), one record per day: [0..2] d/m/yy, [3] 0, [4..40) 144 two-bit states
- * (10 min each, lowest bit pair first).
+ * Function: 睡眠数据，每天一条：[0..2] 日/月/年(yy)，[3] 0，[4..40) 144 个 2 位状态
+ * （每个 10 分钟，低位在前）
  */
 public class BleDataForSleepData extends BleBaseDataManage {
 

@@ -4,8 +4,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Function: 同步时间 (set the band clock), {1, yy, MM, dd, HH, mm, ss}. The band keeps China time (UTC+8):
- * its jump-rope timestamps are read back with 8 h taken off.
+ * Function: 同步时间 {1, yy, MM, dd, HH, mm, ss}。手环用北京时间（UTC+8），
+ * 读回的跳绳时间要减 8 小时
  */
 public class BleDataforSyn extends BleBaseDataManage {
 

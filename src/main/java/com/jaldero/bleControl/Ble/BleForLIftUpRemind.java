@@ -1,7 +1,7 @@
 package com.jaldero.bleControl.Ble;
 
 /**
- * Function: 抬手亮屏 (lift-up to light the screen), {1, on}; the band answers {1}.
+ * Function: 抬手亮屏 {1, 开关}，手环应答 {1}
  */
 public class BleForLIftUpRemind extends BleBaseDataManage {
 

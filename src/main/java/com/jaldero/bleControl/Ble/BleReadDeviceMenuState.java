@@ -1,9 +1,8 @@
 package com.jaldero.bleControl.Ble;
 
 /**
- * Function: 手环菜单 (the band's 32 menu switches). Read {0, 1} = on/off, {0, 2} = supported;
- * the band answers {0, item, 4 bytes}. Write {1, 4 bytes}, answered by {1}.
- * Flag i is bit (7 - i % 8) of byte i / 8, as FormatUtils.BitToByte packs it.
+ * Function: 手环菜单（32 个开关）。读 {0, 1} 开关状态，{0, 2} 是否支持，应答 {0, 项, 4 字节}；
+ * 写 {1, 4 字节}，应答 {1}。第 i 项是第 i / 8 字节的第 (7 - i % 8) 位，同 FormatUtils.BitToByte
  */
 public class BleReadDeviceMenuState extends BleBaseDataManage {
 
@@ -29,7 +28,7 @@ public class BleReadDeviceMenuState extends BleBaseDataManage {
     }
 
     /**
-     * on/off of each menu, answered with type 2
+     * 读菜单开关，回调 type 2
      */
     public void redMeuState() {
         byte[] mDatas = new byte[]{0, 1};
@@ -37,7 +36,7 @@ public class BleReadDeviceMenuState extends BleBaseDataManage {
     }
 
     /**
-     * which menus the band has, answered with type 3
+     * 读手环支持的菜单，回调 type 3
      */
     public void redMenuSetting() {
         byte[] mDatas = new byte[]{0, 2};
@@ -45,7 +44,7 @@ public class BleReadDeviceMenuState extends BleBaseDataManage {
     }
 
     /**
-     * writes the 32 switches, answered with type 1
+     * 写 32 个开关，回调 type 1
      */
     public void sendUpdateSwitchData32(byte[] switches) {
         byte[] mDatas = new byte[]{1, switches[0], switches[1], switches[2], switches[3]};

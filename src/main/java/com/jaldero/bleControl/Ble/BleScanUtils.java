@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * LE scan for bands; reports start and stop (also after SCAN_MS) and each address once per scan.
+ * 扫描手环；回调开始和停止（SCAN_MS 后自动停止），每次扫描同一地址只报一次
  */
 public class BleScanUtils {
     private static final long SCAN_MS = 10000;
@@ -64,7 +64,7 @@ public class BleScanUtils {
     }
 
     /**
-     * @param nameFilter not used: callers pass null and every band is reported
+     * @param nameFilter 未用，调用方传 null，所有手环都报
      */
     public void scanDevice(String nameFilter) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -83,7 +83,7 @@ public class BleScanUtils {
     }
 
     /**
-     * safe when no scan runs; reports false when it stops one
+     * 未在扫描时可调用；停止扫描时回调 false
      */
     public void stopScan() {
         BluetoothLeScanner s = scanner;
@@ -95,7 +95,7 @@ public class BleScanUtils {
         try {
             s.stopScan(scanCallback);
         } catch (IllegalStateException e) {
-            // the adapter was turned off meanwhile
+            //蓝牙已关闭
         }
         if (mOnDeviceScanFoundListener != null) {
             mOnDeviceScanFoundListener.onScanStateChange(false);

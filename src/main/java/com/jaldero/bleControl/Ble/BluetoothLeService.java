@@ -22,9 +22,8 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The link to one band: connects, enables notifications, writes queued frames in 20-byte pieces,
- * reassembles incoming frames and hands each to the class that owns its command.
- * Live heart rate (standard Heart Rate Measurement) goes to the registered BleGattHelpers.
+ * 手环连接：开通知，按 20 字节分包发送，拼接收到的帧交给对应命令的类处理。
+ * 实时心率（标准心率服务）交给注册的 BleGattHelper
  */
 public class BluetoothLeService extends Service {
     private static final String TAG = "BluetoothLeService";
@@ -79,7 +78,7 @@ public class BluetoothLeService extends Service {
     }
 
     /**
-     * Connects to the band; ignored while connecting or connected to the same address.
+     * 连接手环；同一地址正在连接或已连接时忽略
      */
     public synchronized void connect(LocalDeviceEntity entity) {
         if (entity == null || entity.getAddress() == null) {
@@ -98,7 +97,7 @@ public class BluetoothLeService extends Service {
     }
 
     /**
-     * Drops the link; no reconnect follows.
+     * 断开，不重连
      */
     public void disconnect() {
         BluetoothGatt g = gatt;
@@ -118,7 +117,7 @@ public class BluetoothLeService extends Service {
     }
 
     /**
-     * Queues a frame; false if no band is ready.
+     * 排队发送一帧；手环未就绪返回 false
      */
     boolean send(byte[] frame) {
         synchronized (this) {
@@ -199,7 +198,7 @@ public class BluetoothLeService extends Service {
     }
 
     /**
-     * Appends a notification to the buffer, then dispatches every whole frame; bad frames are dropped.
+     * 拼接通知数据，分发完整帧，丢弃坏帧
      */
     private void receive(byte[] value) {
         List<byte[]> frames = new ArrayList<>();
@@ -223,8 +222,8 @@ public class BluetoothLeService extends Service {
     }
 
     /**
-     * @param data payload + the 2 trailing frame bytes
-     * @param len  payload length
+     * @param data 数据 + 帧尾两字节
+     * @param len  数据长度
      */
     private void dispatch(byte cmd, byte[] data, int len) {
         if (cmd == BleDataForJump.fromDevice) {

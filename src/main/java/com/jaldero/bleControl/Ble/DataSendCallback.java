@@ -1,8 +1,7 @@
 package com.jaldero.bleControl.Ble;
 
 /**
- * Answers to one request: sendSuccess once per record, then sendFinished exactly once
- * (also on timeout or when no band is connected).
+ * 一次请求的回调：每条记录一次 sendSuccess，最后一次 sendFinished（超时或未连接也会）
  */
 public interface DataSendCallback {
     void sendSuccess(byte[] data);

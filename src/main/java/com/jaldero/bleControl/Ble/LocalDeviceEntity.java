@@ -1,7 +1,7 @@
 package com.jaldero.bleControl.Ble;
 
 /**
- * A band seen in a scan or saved by the user; equal by address.
+ * 扫描到或已保存的手环，按地址判断相等
  */
 public class LocalDeviceEntity {
     private String name;
