@@ -1,7 +1,11 @@
 package com.pridatec.sapling.sport;
 
+import static com.pridatec.sapling.JobSupport.click;
+import static com.pridatec.sapling.JobSupport.idle;
+import static com.pridatec.sapling.JobSupport.open;
 import static com.pridatec.sapling.JobSupport.post;
 import static com.pridatec.sapling.JobSupport.register;
+import static com.pridatec.sapling.JobSupport.rows;
 import static com.pridatec.sapling.JobSupport.text;
 import static com.pridatec.sapling.JobSupport.waitText;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -56,10 +59,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Issue 9: the courses tab, hot and all courses, search, course details and favourites, from the launcher. */
@@ -67,7 +70,6 @@ import java.util.List;
 public class CourseJobsTest {
     private static final String PHONE = "13900000901";
     private String token;
-    private ActivityController<? extends Activity> last; // the screen opened last
 
     @Before
     public void setUp() throws Exception {
@@ -79,15 +81,15 @@ public class CourseJobsTest {
     @Test
     public void coursesTabOpensSearchHotAndAll() throws Exception {
         MainActivity main = launch();
-        assertEquals(SearchActivity.class, tap(main, R.id.ll_search).getClass());
-        assertEquals(SportListActivity.class, tap(main, R.id.ll_hot_course).getClass());
-        assertEquals(SportListAllActivity.class, tap(main, R.id.ll_all_course).getClass());
+        tap(main.findViewById(R.id.ll_search), SearchActivity.class);
+        tap(main.findViewById(R.id.ll_hot_course), SportListActivity.class);
+        tap(main.findViewById(R.id.ll_all_course), SportListAllActivity.class);
     }
 
     /** Job 2: hot courses, ten a page by popularity; pulling refreshes; loading more appends and stops at the last. */
     @Test
     public void hotCoursesPageRefreshAndLoadMore() throws Exception {
-        Activity hot = tap(launch(), R.id.ll_hot_course);
+        Activity hot = tap(launch().findViewById(R.id.ll_hot_course), SportListActivity.class);
         assertEquals("热门课程", text(hot, R.id.tv_title));
         RecyclerView list = hot.findViewById(R.id.swipe_target);
         SwipeToLoadLayout swipe = hot.findViewById(R.id.swipeToLoadLayout);
@@ -105,17 +107,18 @@ public class CourseJobsTest {
         swipe.setLoadingMore(true);
         awaitCount(list, 25);
         assertEquals(server, titles(list));
-        assertFalse("load more stops at the last page", ReflectionHelpers.<Boolean>getField(swipe, "loadMoreEnabled"));
+        loadMoreAtLastPage(swipe, list);
         swipe.setRefreshing(true);
         awaitCount(list, 10);
-        assertFalse(ReflectionHelpers.<Boolean>getField(swipe, "refreshing"));
-        assertTrue(ReflectionHelpers.<Boolean>getField(swipe, "loadMoreEnabled"));
+        assertEquals("refreshing ended: the list is back under the title", 0f, list.getTranslationY(), 0);
+        swipe.setLoadingMore(true);
+        awaitCount(list, 20); // loading more works again
     }
 
     /** Job 3: all courses; the 项目/素质/难度 tabs pop up their lists (全部 first), picking filters; paging. */
     @Test
     public void allCoursesTabsFilterAndPage() throws Exception {
-        Activity all = tap(launch(), R.id.ll_all_course);
+        Activity all = tap(launch().findViewById(R.id.ll_all_course), SportListAllActivity.class);
         RecyclerView list = all.findViewById(R.id.swipe_target);
         SwipeToLoadLayout swipe = all.findViewById(R.id.swipeToLoadLayout);
         awaitCount(list, 10);
@@ -154,13 +157,13 @@ public class CourseJobsTest {
         click(row(pop, 3));
         assertEquals("高级", text(all, R.id.tv_tab_3));
         awaitTitles(list, Arrays.asList("间歇跑训练"));
-        assertFalse(ReflectionHelpers.<Boolean>getField(swipe, "loadMoreEnabled"));
+        loadMoreAtLastPage(swipe, list);
     }
 
     /** Job 4: hot words as tags; a tag or a typed keyword opens the results and joins the history; bin clears it. */
     @Test
     public void searchTagsKeywordHistoryAndBin() throws Exception {
-        Activity search = tap(launch(), R.id.ll_search);
+        Activity search = tap(launch().findViewById(R.id.ll_search), SearchActivity.class);
         List<String> hot = titles(data(post("lesson/lesson_title")).getAsJsonArray());
         ViewGroup tags = search.findViewById(R.id.flow_view_group);
         RecyclerView history = search.findViewById(R.id.swipe_target);
@@ -169,10 +172,8 @@ public class CourseJobsTest {
         for (int i = 0; i < hot.size(); i++) assertEquals(hot.get(i), ((TextView) tags.getChildAt(i)).getText() + "");
         assertEquals(0, history.getAdapter().getItemCount());
 
-        click(tags.getChildAt(1));
-        Intent intent = shadowOf(search).getNextStartedActivity();
-        assertEquals(hot.get(1), intent.getStringExtra("content"));
-        Activity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        Activity result = tap(tags.getChildAt(1), SearchResultActivity.class);
+        assertEquals(hot.get(1), result.getIntent().getStringExtra("content"));
         assertEquals(hot.get(1), text(result, R.id.tv_title));
         RecyclerView found = result.findViewById(R.id.swipe_target);
         awaitCount(found, 1);
@@ -181,8 +182,7 @@ public class CourseJobsTest {
         EditText keyword = search.findViewById(R.id.et_search);
         keyword.setText("跳");
         enter(keyword);
-        intent = shadowOf(search).getNextStartedActivity();
-        result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        result = open(SearchResultActivity.class).get();
         found = result.findViewById(R.id.swipe_target);
         awaitCount(found, 5);
         assertEquals(Arrays.asList("跳绳入门", "双脚并跳", "单脚交换跳", "一分钟快速跳", "花样跳绳"), titles(found));
@@ -218,11 +218,11 @@ public class CourseJobsTest {
     /** Job 5: video course → player, picture course → banner; stars, 收藏 and study time reach the server. */
     @Test
     public void courseDetailsShowRateCollectAndRecordStudy() throws Exception {
-        Activity all = tap(launch(), R.id.ll_all_course);
+        Activity all = tap(launch().findViewById(R.id.ll_all_course), SportListAllActivity.class);
         RecyclerView list = all.findViewById(R.id.swipe_target);
         awaitCount(list, 10);
 
-        Activity video = open(row(list, 0), SportDetailsActivity.class);
+        Activity video = tap(row(list, 0), SportDetailsActivity.class);
         waitText(video, R.id.tv_class_title, "跳绳入门");
         View player = video.findViewById(R.id.customvideoplayer);
         assertEquals(View.VISIBLE, player.getVisibility());
@@ -233,7 +233,9 @@ public class CourseJobsTest {
         String html = shadowOf((WebView) video.findViewById(R.id.wb_des)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("学习正确的握绳与起跳姿势。"));
 
-        Activity pictures = open(row(list, 1), SportDetailsActivity.class);
+        click(row(list, 1));
+        ActivityController<SportDetailsActivity> shown = open(SportDetailsActivity.class);
+        Activity pictures = shown.get();
         waitText(pictures, R.id.tv_class_title, "双脚并跳");
         ConvenientBanner<?> banner = pictures.findViewById(R.id.convenientBanner);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -260,7 +262,7 @@ public class CourseJobsTest {
         app.clearStartedServices();
         click(pictures.findViewById(R.id.iv_title_left));
         assertTrue(pictures.isFinishing());
-        last.pause().stop().destroy();
+        shown.pause().stop().destroy();
         Intent study = app.getNextStartedService();
         assertEquals(StatisticalService.class.getName(), study.getComponent().getClassName());
         StatisticalService service = Robolectric.buildService(StatisticalService.class, study).create()
@@ -274,14 +276,12 @@ public class CourseJobsTest {
     public void favouritesListOpenDetails() throws Exception {
         post("lesson/collect", "id", "7", "token", token, "shoucang", "0");
         MainActivity main = launch();
-        main.findViewById(R.id.tv_home_tab3).performClick();
-        idle();
-        Activity favs = tap(main, R.id.tv_user_collection);
-        assertEquals(CollectionUserActivity.class, favs.getClass());
+        click(main, R.id.tv_home_tab3);
+        Activity favs = tap(main.findViewById(R.id.tv_user_collection), CollectionUserActivity.class);
         RecyclerView list = favs.findViewById(R.id.swipe_target);
         awaitCount(list, 1);
         assertEquals(Arrays.asList("五十米快跑"), titles(list));
-        Activity details = open(row(list, 0), SportDetailsActivity.class);
+        Activity details = tap(row(list, 0), SportDetailsActivity.class);
         waitText(details, R.id.tv_class_collection, "取消收藏");
         assertEquals("五十米快跑", text(details, R.id.tv_class_title));
         post("lesson/collect", "id", "7", "token", token, "shoucang", "1");
@@ -306,43 +306,17 @@ public class CourseJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private MainActivity launch() throws Exception {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        Intent main = shadowOf(guide).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        activity.findViewById(R.id.tv_home_tab2).performClick();
-        idle();
-        return activity;
+    private MainActivity launch() {
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        MainActivity main = open(MainActivity.class).get();
+        click(main, R.id.tv_home_tab2);
+        return main;
     }
 
-    /** clicks a view of the activity's current screen and starts the screen it opens */
-    private static Activity tap(Activity from, int id) {
-        click(from.findViewById(id));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private Activity open(View view, Class<? extends Activity> expected) {
+    /** clicks the view and starts the screen it opens, checking it is this one */
+    private static <T extends Activity> T tap(View view, Class<T> screen) {
         click(view);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        last = Robolectric.buildActivity(expected, next).setup();
-        return last.get();
-    }
-
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return open(screen).get();
     }
 
     private static void enter(View v) {
@@ -368,11 +342,10 @@ public class CourseJobsTest {
         return pop.getContentView().findViewById(R.id.recy_class_select);
     }
 
+    /** the row at pos, scrolled into view (a long list does not fit on the screen) */
     private static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
+        rows(rv);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
@@ -400,6 +373,18 @@ public class CourseJobsTest {
 
     private static void awaitTitles(RecyclerView rv, List<String> t) throws Exception {
         JobSupport.waitUntil("rows " + t, () -> rv.getAdapter() != null && titles(rv).equals(t));
+    }
+
+    /** loads more at the last page as a user would: the server is asked nothing more and the rows stay */
+    private static void loadMoreAtLastPage(SwipeToLoadLayout swipe, RecyclerView list) throws Exception {
+        JobSupport.answered();
+        int asked = JobSupport.server().calls().size();
+        List<String> rows = titles(list);
+        swipe.setLoadingMore(true);
+        JobSupport.answered();
+        List<String> calls = JobSupport.server().calls();
+        assertEquals("no request after the last page", Collections.emptyList(), calls.subList(asked, calls.size()));
+        assertEquals(rows, titles(list));
     }
 
     /** a field of the course's details as the server keeps them for this user */
