@@ -1,6 +1,8 @@
 /*
- * Stand-in for the Sapling server: a small working replacement of the app's HTTP backend (see api.md), on the
- * JDK's com.sun.net.httpserver. Content comes from stubs/server/data.json; what users do is kept in memory.
+ * Stand-in for the Sapling server: a small working replacement of the app's HTTP backend, on the JDK's
+ * com.sun.net.httpserver. It answers the /app/... paths that the app requests, with the fields that the app reads,
+ * and serves the pictures, files and pages they name. Content comes from stubs/server/data.json; what users do is
+ * kept in memory.
  */
 package com.pridatec.sapling.server;
 
@@ -67,7 +69,7 @@ public class SaplingServer {
     private static final Set<String> OPEN = new HashSet<>(Arrays.asList("tourist/image_code",
             "tourist/send_code", "tourist/register", "tourist/find_password", "tourist/login", "index/version",
             "index/share", "index/lanya_menu", "index/deal", "index/guling", "index/explain_valid", "index/xuexiao_sousuo",
-            "index/nianji", "index/banji", "lesson", "lesson/lesson", "lesson/all_lesson", "lesson/all_lesson_cate",
+            "index/nianji", "index/banji", "lesson", "lesson/all_lesson", "lesson/all_lesson_cate",
             "lesson/lesson_title"));
     private static final String LOGIN_POINTS = "每日登录", SHARE_POINTS = "分享";
     private static final String[] LEVELS = {"", "低强度", "中强度", "高强度"};
@@ -188,12 +190,8 @@ public class SaplingServer {
         }
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public String url() {
-        return "http://127.0.0.1:" + port();
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     /** The last SMS code sent to the phone (also printed on the console). */
@@ -545,11 +543,6 @@ public class SaplingServer {
             // lesson: courses
             case "lesson":
                 return ok("获取成功", briefs(page(byHot(), q)));
-            case "lesson/lesson": {
-                List<JsonObject> l = new ArrayList<>();
-                for (JsonObject c : courses.values()) if (match(c, "xiangmu", q.p("xiangmu_id"))) l.add(c);
-                return ok("获取成功", briefs(page(l, q)));
-            }
             case "lesson/all_lesson": {
                 String title = q.p("title");
                 if (!title.isEmpty()) searches.merge(title, 1, Integer::sum);
@@ -609,39 +602,6 @@ public class SaplingServer {
                 return upsert(q.u.sleep, q.p("str"), null);
             case "lesson/skip_data":
                 return upsert(q.u.jumps, q.p("str"), "time");
-            case "lesson/skip_detail": {
-                List<Object> l = new ArrayList<>();
-                for (JsonObject o : page(new ArrayList<>(q.u.jumps.descendingMap().values()), q)) l.add(jump(o));
-                return ok("获取成功", m("newsdata", l, "rank", new ArrayList<>()));
-            }
-            case "lesson/skipone": {
-                List<Object> l = new ArrayList<>();
-                int num = 0;
-                for (Map.Entry<String, JsonObject> e : q.u.jumps.descendingMap().entrySet()) {
-                    if (!e.getKey().startsWith(today())) continue;
-                    l.add(jump(e.getValue()));
-                    num += num(s(e.getValue(), "totalnum"), 0);
-                }
-                return ok("获取成功", m("num", String.valueOf(num), "newsdata", l, "rank", new ArrayList<>()));
-            }
-            case "lesson/skiptwo": {
-                LocalDate from = "2".equals(q.p("type")) ? LocalDate.now().with(DayOfWeek.MONDAY) : LocalDate.now();
-                List<Object[]> board = new ArrayList<>();
-                for (User u : users.values()) {
-                    int n = 0;
-                    for (Map.Entry<String, JsonObject> e : u.jumps.entrySet()) {
-                        if (e.getKey().compareTo(from.toString()) >= 0) n += num(s(e.getValue(), "totalnum"), 0);
-                    }
-                    if (n > 0) board.add(new Object[]{u, n});
-                }
-                board.sort((a, b) -> (Integer) b[1] - (Integer) a[1]);
-                List<Object> l = new ArrayList<>();
-                for (Object[] e : board) {
-                    User u = (User) e[0];
-                    l.add(m("mingci", l.size() + 1, "touxiang", u.touxiang, "name", u.name, "score", String.valueOf(e[1])));
-                }
-                return ok("获取成功", m("newsdata", new ArrayList<>(), "rank", l));
-            }
             case "lesson/xinlvone":
                 return upsert(q.u.hearts, q.p("xinlv"), "startTime");
             case "lesson/sport": {
@@ -892,14 +852,6 @@ public class SaplingServer {
     }
 
     /** Stores the uploaded rows by date (and time field), replacing those sent before. */
-    /** one rope-skipping session as the rope screens read it; timed sessions have no score */
-    private static Map<String, Object> jump(JsonObject o) {
-        int num = num(s(o, "totalnum"), 0), target = num(s(o, "target"), 0);
-        boolean timed = "1".equals(s(o, "type"));
-        return m("date", s(o, "date"), "start_time", s(o, "time"), "moshi", timed ? "计时模式" : "计数模式",
-                "num", String.valueOf(num), "score", String.valueOf(timed || target <= 0 ? 0 : Math.min(100, num * 100 / target)));
-    }
-
     private Map<String, Object> upsert(Map<String, JsonObject> to, String json, String time) {
         for (JsonObject o : rows(json)) to.put(day(s(o, "date")) + (time == null ? "" : " " + s(o, time)), o);
         return ok("上传成功", null);

@@ -14,16 +14,15 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.iv_title_left, "field 'ivTitleLeft' and method 'onViewClicked'");
+    target.ivTitleLeft = finder.castView(view, R.id.iv_title_left, "field 'ivTitleLeft'");
+    unbinder.ivTitleLeftView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
-    };
-    view = finder.findRequiredView(source, R.id.iv_title_left, "field 'ivTitleLeft' and method 'onViewClicked'");
-    target.ivTitleLeft = finder.castView(view, R.id.iv_title_left, "field 'ivTitleLeft'");
-    unbinder.ivTitleLeftView = view;
-    view.setOnClickListener(click);
+    });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'");
@@ -39,17 +38,37 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     view = finder.findRequiredView(source, R.id.iv_code, "field 'ivCode' and method 'onViewClicked'");
     target.ivCode = finder.castView(view, R.id.iv_code, "field 'ivCode'");
     unbinder.ivCodeView = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.tv_smscode, "field 'tvSmscode' and method 'onViewClicked'");
     target.tvSmscode = finder.castView(view, R.id.tv_smscode, "field 'tvSmscode'");
     unbinder.tvSmscodeView = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.bt_submit, "method 'onViewClicked'");
     unbinder.btSubmitView = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.tv_agreement, "method 'onViewClicked'");
     unbinder.tvAgreementView = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     return unbinder;
   }
 
