@@ -238,7 +238,7 @@ public class UserCentreJobsTest {
         assertEquals("440304", saved.qu);
         assertTrue(saved.touxiang, saved.touxiang.matches("/uploads/touxiang/\\d+_\\d+\\.png"));
         BufferedImage held = ImageIO.read(new URL(JobSupport.server().url() + saved.touxiang));
-        assertEquals(96 + "x" + 64, held.getWidth() + "x" + held.getHeight());
+        assertEquals("96x64", held.getWidth() + "x" + held.getHeight());
     }
 
     // ------------------------------------------------------------------ 3. settings
