@@ -90,6 +90,18 @@ public final class JobSupport {
         waitUntil("the app's requests answered", () -> net.runningCallsCount() + net.queuedCallsCount() == 0);
     }
 
+    /** runs the action with the server out of reach (a closed local port) until the app's requests have failed */
+    public static void offline(Runnable action) throws Exception {
+        String server = System.getProperty("sapling.server");
+        System.setProperty("sapling.server", "http://127.0.0.1:1");
+        try {
+            action.run();
+            answered();
+        } finally {
+            System.setProperty("sapling.server", server);
+        }
+    }
+
     /** a raw call to the server stand-in: POST /app/path with the form fields key, value, key, value... */
     public static String post(String path, String... kv) throws Exception {
         FormBody.Builder body = new FormBody.Builder();

@@ -311,6 +311,10 @@ public class Constant {
      */
     public static final String ACTION_ACCOUNT_CHANGE = "com.pridatec.account.change";
     /**
+     * 账户变更广播的权限（仅本应用可发送）
+     */
+    public static final String PERMISSION_ACCOUNT_CHANGE = "com.pridatec.sapling.permission.ACCOUNT_CHANGE";
+    /**
      * 手环搜索到信号
      */
     public static final String ACTION_DEVICE_FOUND = "com.pridatec.device.find";

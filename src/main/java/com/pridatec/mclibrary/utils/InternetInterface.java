@@ -95,7 +95,8 @@ public class InternetInterface {
             public void run() {
                 // sta 402：账号在其他设备登录，通知 MainActivity
                 if (ok && ctx != null && getSta(body) == 402) {
-                    ctx.sendBroadcast(new Intent(Constant.ACTION_ACCOUNT_CHANGE).putExtra("isOtherLogin", true));
+                    ctx.sendBroadcast(new Intent(Constant.ACTION_ACCOUNT_CHANGE).putExtra("isOtherLogin", true),
+                            Constant.PERMISSION_ACCOUNT_CHANGE);
                 }
                 if (callBack != null) {
                     callBack.onGetting(ok, body, requestCode);

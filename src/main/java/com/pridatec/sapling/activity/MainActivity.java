@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.pridatec.mclibrary.activity.VersionUpdateActivity;
 import com.pridatec.mclibrary.app.AppManager;
+import com.pridatec.mclibrary.basic.Constant;
 import com.pridatec.mclibrary.dialog.PromptDialog;
 import com.pridatec.mclibrary.dialog.UpdateDialog;
 import com.pridatec.mclibrary.port.InternetCallBack;
@@ -65,6 +66,10 @@ public class MainActivity extends BaseActivity implements InternetCallBack {
         setContentView(R.layout.activity_main_home);
         StatusbarUtil.setBgColorLight(this, R.color.white, true);
         fragments = new Fragment[3];
+        //界面重建时取回已恢复的 fragment，不再重复添加
+        fragments[0] = getSupportFragmentManager().findFragmentByTag("home");
+        fragments[1] = getSupportFragmentManager().findFragmentByTag("second");
+        fragments[2] = getSupportFragmentManager().findFragmentByTag("third");
     }
 
     @Override
@@ -208,7 +213,7 @@ public class MainActivity extends BaseActivity implements InternetCallBack {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.pridatec.account.change");
         receiver = new Receiver();
-        registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, intentFilter, Constant.PERMISSION_ACCOUNT_CHANGE, null);
     }
 
     @Override

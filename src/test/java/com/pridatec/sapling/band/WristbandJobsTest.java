@@ -270,6 +270,9 @@ public class WristbandJobsTest {
         new FakeBand("SB-MUTE", "C8:0F:10:00:03:09", -40, false);
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
         runServices();
+        JobSupport.offline(() -> rows(list.findViewById(R.id.swipe_target)).get(0).performClick());
+        assertEquals("网络请求异常", ShadowToast.getTextOfLatestToast()); // the binding failed: no spinner left
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         rows(list.findViewById(R.id.swipe_target)).get(0).performClick();
         JobSupport.waitUntil("the binding", () -> BlueTouchConnectService.isVerif);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));

@@ -59,6 +59,7 @@ public class AccountJobsTest {
             assertTrue(video.getVideoURIString().endsWith("/" + R.raw.bg_video));
             assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
             click(guide, button);
+            if (button == R.id.tv_guide_join) open(RegisterActivity.class); // over the login screen
             open(LoginActivity.class);
             assertTrue(guide.isFinishing());
         }

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.pridatec.sapling.R;
 import com.pridatec.sapling.activity.MainActivity;
 import com.pridatec.sapling.activity.login.GuideActivity;
 import com.pridatec.sapling.activity.login.LoginActivity;
+import com.pridatec.sapling.activity.sport.SportStateActivity;
 import com.pridatec.sapling.basic.App;
 import com.pridatec.sapling.bean.HeartDataInfo;
 import com.pridatec.sapling.bean.HeartQuietInfo;
@@ -36,6 +38,7 @@ import com.pridatec.sapling.bean.JumpInfo;
 import com.pridatec.sapling.bean.SleepInfo;
 import com.pridatec.sapling.fragment.HealthDataFragment;
 import com.pridatec.sapling.fragment.PersonFragment;
+import com.pridatec.sapling.fragment.SportSateFragment;
 import com.pridatec.sapling.fragment.SportClassFragment;
 import com.pridatec.sapling.sqlite.DaoSession;
 import com.pridatec.sapling.views.PromptCustomDialog;
@@ -45,12 +48,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The main screen and logging out, from the launcher with a logged-in account.
@@ -170,6 +177,28 @@ public class MainScreenJobsTest {
         assertTrue(main.isFinishing());
         GuideActivity guide = open(GuideActivity.class).get();
         assertFalse(guide.isFinishing());
+    }
+
+    /** a screen rebuilt (turned, or its process restarted) shows its first tab alone, over the fragments kept */
+    @Test
+    public void rebuiltScreensShowOneTab() throws Exception {
+        JobSupport.login("13800000003", "123456");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<SportStateActivity> sport = Robolectric.buildActivity(SportStateActivity.class).setup();
+        click(main.get(), R.id.tv_home_tab3);
+        click(sport.get(), R.id.tv_tab_2);
+        main.recreate();
+        sport.recreate();
+        assertEquals(Arrays.asList(HealthDataFragment.class), shown(main.get()));
+        assertEquals(Arrays.asList(SportSateFragment.class), shown(sport.get()));
+    }
+
+    private static List<Class<?>> shown(FragmentActivity a) {
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isVisible()) shown.add(f.getClass());
+        }
+        return shown;
     }
 
     /** from the launcher to the main screen, with the account's token saved */

@@ -197,6 +197,10 @@ public class CourseJobsTest {
         assertEquals(Arrays.asList(hot.get(1), "跳"), texts(kept, R.id.tv_search_value));
         click(search.findViewById(R.id.iv_history_del));
         assertEquals(0, history.getAdapter().getItemCount());
+
+        keyword.setText("跑");
+        click(search.findViewById(R.id.iv_search)); // the icon searches as the key does
+        assertEquals("跑", open(SearchResultActivity.class).get().getIntent().getStringExtra("content"));
     }
 
     /** Rules of search: an empty keyword is refused; the history keeps the newest ten, each once, newest first. */
@@ -213,6 +217,26 @@ public class CourseJobsTest {
         }
         assertEquals(Arrays.asList("c k j i h g f e d b".split(" ")),
                 texts((RecyclerView) search.findViewById(R.id.swipe_target), R.id.tv_search_value));
+    }
+
+    /** A failed request ends the spinner of each list; loading more again asks for the page that failed. */
+    @Test
+    public void failedRequestsEndTheSpinnerAndLoadTheSamePageAgain() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(SportListActivity.class, SportListAllActivity.class)) {
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            RecyclerView list = a.findViewById(R.id.swipe_target);
+            SwipeToLoadLayout swipe = a.findViewById(R.id.swipeToLoadLayout);
+            awaitCount(list, 10);
+            offline(() -> swipe.setLoadingMore(true), list);
+            swipe.setLoadingMore(true);
+            awaitCount(list, 20);
+        }
+        Intent jump = new Intent().putExtra("content", "跳");
+        Activity result = Robolectric.buildActivity(SearchResultActivity.class, jump).setup().get();
+        RecyclerView found = result.findViewById(R.id.swipe_target);
+        awaitCount(found, 5);
+        SwipeToLoadLayout swipe = result.findViewById(R.id.swipeToLoadLayout);
+        offline(() -> swipe.setRefreshing(true), found);
     }
 
     /** Job 5: video course → player, picture course → banner; stars, 收藏 and study time reach the server. */
@@ -385,6 +409,12 @@ public class CourseJobsTest {
         List<String> calls = JobSupport.server().calls();
         assertEquals("no request after the last page", Collections.emptyList(), calls.subList(asked, calls.size()));
         assertEquals(rows, titles(list));
+    }
+
+    /** pulls with the server out of reach: the request fails and the list is back in place */
+    private static void offline(Runnable pull, RecyclerView list) throws Exception {
+        JobSupport.offline(pull);
+        assertEquals("the spinner ended", 0f, list.getTranslationY(), 0);
     }
 
     /** a field of the course's details as the server keeps them for this user */

@@ -144,6 +144,9 @@ public class DeviceListActivity extends BaseActivity {
                             dismissLoading();
                             Toast.makeText(DeviceListActivity.this, baseInfo.msg, Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        dismissLoading();
+                        toastMsg("网络请求异常");
                     }
                 }
             });
@@ -245,6 +248,7 @@ public class DeviceListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);   //反注册广播
+        mHandler.removeCallbacksAndMessages(null);   //移除连接超时消息
     }
 
     @OnClick({R.id.iv_title_left, R.id.btn_search})

@@ -84,8 +84,8 @@ public class GuideActivity extends BaseActivity {
                 startActivity(new Intent(this, LoginActivity.class));
                 finish();
                 break;
-            case R.id.tv_guide_join:
-                startActivity(new Intent(this, LoginActivity.class));
+            case R.id.tv_guide_join:   //注册，注册完回到登录
+                startActivities(new Intent[]{new Intent(this, LoginActivity.class), new Intent(this, RegisterActivity.class)});
                 finish();
                 break;
             default:

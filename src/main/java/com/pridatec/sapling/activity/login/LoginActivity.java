@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity implements InternetCallBack {
 
     @Override
     public void setOthers() {
-
+        etLoginPhone.setText(SPUtils.getString(this,"account",""));   //只在打开时填入上次登录的账号
     }
 
     @OnClick({R.id.tv_login_forget, R.id.bt_login, R.id.ll_login_register})
@@ -111,7 +111,6 @@ public class LoginActivity extends BaseActivity implements InternetCallBack {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("LoginActivity");
-        etLoginPhone.setText(SPUtils.getString(this,"account",""));
     }
 
     @Override

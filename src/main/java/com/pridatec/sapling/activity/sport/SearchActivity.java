@@ -24,7 +24,6 @@ import com.pridatec.sapling.adapter.SearchHistoryAdapter;
 import com.pridatec.sapling.basic.BaseActivity;
 import com.pridatec.sapling.bean.SearchHotInfo;
 import com.pridatec.sapling.utils.SharePrefeshUtils;
-import com.pridatec.sapling.utils.ShareUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
@@ -85,9 +84,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case R.id.iv_title_left:
                 finish();
                 break;
-            case R.id.iv_search:
-                ShareUtils utils= new ShareUtils(this,"1",null);
-                utils.share();
+            case R.id.iv_search: //搜索按钮，同软键盘搜索
+                onKey.onKey(etSearch, KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                 break;
             case R.id.iv_history_del: //删除搜索历史
                 SharePrefeshUtils.clearSearchHistory(this);

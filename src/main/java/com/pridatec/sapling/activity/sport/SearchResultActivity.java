@@ -117,6 +117,13 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshListe
                     break;
             }
         }
+        else
+        {
+            //请求失败：停止刷新和加载，再加载更多时重新请求这一页
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
+            this.isSuccess=false;
+        }
 
     }
 

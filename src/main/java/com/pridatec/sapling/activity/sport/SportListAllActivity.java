@@ -312,6 +312,11 @@ public class SportListAllActivity extends BaseActivity implements OnRefreshListe
 					}
 					break;
 			}
+		} else if (requstId == 2) {
+			//课程列表请求失败：停止刷新和加载，再加载更多时重新请求这一页
+			swipeToLoadLayout.setRefreshing(false);
+			swipeToLoadLayout.setLoadingMore(false);
+			this.isSuccess = false;
 		}
 	}
 

@@ -48,6 +48,9 @@ public class SportStateActivity extends BaseActivity {
     public void setOthers() {
         ivTitleLeft.setImageResource(R.mipmap.p9);
         tvTitle.setText("运动状态");
+        //界面重建时取回已恢复的 fragment，不再重复添加
+        fragments[0] = getSupportFragmentManager().findFragmentByTag("0");
+        fragments[1] = getSupportFragmentManager().findFragmentByTag("1");
         setTabSelection(0);
     }
 
@@ -84,7 +87,7 @@ public class SportStateActivity extends BaseActivity {
                 bundle.putString("type", "1");
                 fragments[1].setArguments(bundle);
             }
-            transaction.add(R.id.fl_home_container, fragments[index]).commitAllowingStateLoss();
+            transaction.add(R.id.fl_home_container, fragments[index], "" + index).commitAllowingStateLoss();
         } else {
             transaction.show(fragments[index]).commitAllowingStateLoss();
         }

@@ -194,6 +194,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         unregisterReceiver(myReceiver);
         BleScanUtils.getBleScanUtilsInstance(getApplicationContext()).stopScan();
+        mHandler.removeCallbacksAndMessages(null);   //移除连接超时消息
     }
 
     /**
