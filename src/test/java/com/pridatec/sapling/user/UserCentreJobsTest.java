@@ -9,11 +9,13 @@ import static com.pridatec.sapling.JobSupport.text;
 import static com.pridatec.sapling.JobSupport.type;
 import static com.pridatec.sapling.JobSupport.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -241,6 +243,29 @@ public class UserCentreJobsTest {
         assertEquals("96x64", held.getWidth() + "x" + held.getHeight());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a missing picture decodes to nothing, as on a phone
+    public void profileIsSavedAfterARefusedLoadAndAPhotoNotFound() throws Exception {
+        register("13800010202");
+        String old = JobSupport.login("13800010202", "123456");
+        String fresh = JobSupport.login("13800010202", "123456"); // a login elsewhere: the old token is refused
+        SPUtils.saveString(app(), "token", old);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        click(info, R.id.et_user_city);
+        waitToast("该账号在其他设备登录");
+        SPUtils.saveString(app(), "token", fresh); // logged in again
+        click(info, R.id.et_user_city);
+        JobSupport.waitUntil("the cities", () -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tx_finish));
+        type(info, R.id.et_user_name, "小苗");
+        type(info, R.id.et_user_birthday, "2016-1-1");
+        // the camera's answer (GET_PIC_FROM_CAMERA), its photo not at the path the app looks at: here the
+        // camera cannot start, as Robolectric's media store refuses the path that newer Androids ignore
+        shadowOf(info).callOnActivityResult(0x123, Activity.RESULT_OK, null);
+        click(info, R.id.bt_submit); // no picture to send
+        JobSupport.waitUntil("the profile saved", info::isFinishing);
+    }
+
     // ------------------------------------------------------------------ 3. settings
 
     @Test
@@ -297,6 +322,16 @@ public class UserCentreJobsTest {
                 "password", Utils.getMd5(Utils.getMd5("123456") + time));
         assertTrue(old, old.contains("\"sta\":400"));
         assertNotEquals("", JobSupport.login(phone, "654321"));
+    }
+
+    @Test
+    public void deviceManagementEndsItsLoadingWhenOfflineAndLetsGoOfItsReceiver() throws Exception {
+        System.setProperty("sapling.server", "http://127.0.0.1:1"); // no server to reach
+        ActivityController<DeviceManageActivity> manage = Robolectric.buildActivity(DeviceManageActivity.class).setup();
+        waitToast("网络请求异常");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        manage.pause().stop().destroy();
+        assertTrue(shadowOf(app()).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)).isEmpty());
     }
 
     // ------------------------------------------------------------------ 4. contact

@@ -19,6 +19,7 @@ import com.pridatec.sapling.R;
 import com.pridatec.sapling.adapter.ViewStatusAdapter;
 import com.pridatec.sapling.basic.BaseActivity;
 import com.pridatec.sapling.bean.ViewInfo;
+import com.pridatec.sapling.utils.DefaultUtils;
 import com.umeng.socialize.utils.Log;
 
 import java.util.ArrayList;
@@ -131,5 +132,11 @@ public class BleViewSettingActivity extends BaseActivity implements BleReadDevic
         lastData[3] = FormatUtils.BitToByte(data1.subSequence(24, 32).toString());
         Log.e("qyh","sdsds");
         BleReadDeviceMenuState.getInstance().sendUpdateSwitchData32(lastData);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BleReadDeviceMenuState.getInstance().setResultlistener(DefaultUtils.getInstans());//交还给 DefaultUtils，不再持有本界面
+        super.onDestroy();
     }
 }

@@ -216,9 +216,11 @@ public class ClassUserActivity extends BaseActivity implements ChangeFragmentCal
     public void goBack() {
         if (classDetailsUserFragment != null && classDetailsUserFragment.isVisible()) {
             setTabSelection(1);
+            getSupportFragmentManager().beginTransaction().remove(classDetailsUserFragment).commitAllowingStateLoss();//移除，免得再进时重复添加
             classDetailsUserFragment = null;
         } else if (classUserFragment != null && classUserFragment.isVisible()) {
             setTabSelection(0);
+            getSupportFragmentManager().beginTransaction().remove(classUserFragment).commitAllowingStateLoss();//移除，免得再进时重复添加
             classUserFragment = null;
         } else {
             gradeUserFragment = null;

@@ -138,13 +138,19 @@ public class DeviceManageActivity extends BaseActivity implements InternetCallBa
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dismissLoading();
                         toastMsg("系统错误，请重试");
                     }
                     break;
             }
+        } else {
+            dismissLoading();
+            toastMsg("网络请求异常");
         }
     }
 
+
+    private boolean isRelieving;//正在解绑断开蓝牙
 
     /**
      * 断开连接的广播接收
@@ -154,6 +160,8 @@ public class DeviceManageActivity extends BaseActivity implements InternetCallBa
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
+                    if (!isRelieving) break;//不是解绑引起的断开
+                    isRelieving = false;
                     dismissLoading();
                     toastMsg("解绑成功");
                     Log.e("BleTag", "设备链接已断开");
@@ -197,6 +205,7 @@ public class DeviceManageActivity extends BaseActivity implements InternetCallBa
         tvNext.setText("搜索设备");
         SPUtils.saveString(this, "device", null);
         if (BlueTouchConnectService.IsConnection) {
+            isRelieving = true;
             BluetoothLeService.getInstance().disconnect(); //断开蓝牙
         } else dismissLoading();
         BlueTouchConnectService.IsConnection = false;
@@ -220,6 +229,12 @@ public class DeviceManageActivity extends BaseActivity implements InternetCallBa
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         registerReceiver(myReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myReceiver);
+        super.onDestroy();
     }
 
 }

@@ -182,7 +182,7 @@ public class UserInfoActivity extends BaseActivity implements InternetCallBack {
                         .add("sheng", citys[0])
                         .add("shi", citys[1])
                         .add("qu", citys[2])
-                        .add("touxiang", base64);
+                        .add("touxiang", base64 == null ? "" : base64);//没有头像时传空
 
                 if (rbNan.isChecked()) {
                     builder.add("sex", "1");
@@ -246,7 +246,7 @@ public class UserInfoActivity extends BaseActivity implements InternetCallBack {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//"android.media.action.IMAGE_CAPTURE"
         // 系统常量， 启动相机的关键
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        mPictureFile = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        mPictureFile = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";//kk 为 24 小时制，免得重名
         filePath = getPhotoPath() + mPictureFile;
         LogUtil.e("jrq", "--当前照片路径--" + filePath);
         int currentapiVersion = Build.VERSION.SDK_INT;
@@ -274,11 +274,14 @@ public class UserInfoActivity extends BaseActivity implements InternetCallBack {
                             filePathColumn, null, null, null);// 从系统表中查询指定Uri对应的照片
                     String picPath = "";
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        // 获取照片路径
-                        picPath = cursor.getString(columnIndex);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            // 获取照片路径
+                            picPath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                     }
 
                     if (TextUtils.isEmpty(picPath)) {
@@ -307,6 +310,7 @@ public class UserInfoActivity extends BaseActivity implements InternetCallBack {
     }
 
     private void setPicView(Bitmap bitmap) {
+        if (bitmap == null) return;//照片不在该路径，读不到
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -355,6 +359,7 @@ public class UserInfoActivity extends BaseActivity implements InternetCallBack {
                         showCityDialog();
                     } else {
                         toastMsg(etUserCity, cityInfo.getMsg());
+                        cityInfo = null;//失败不缓存，再点时重新请求
                     }
                     break;
                 case 3:
