@@ -69,9 +69,8 @@ public class VersionUpdateActivity extends Activity {
                 File tmp = new File(file.getPath() + ".tmp");
                 ResponseBody body = response.body();
                 long total = body.contentLength();
-                try {
+                try (FileOutputStream out = new FileOutputStream(tmp)) {
                     InputStream in = body.byteStream();
-                    FileOutputStream out = new FileOutputStream(tmp);
                     byte[] buf = new byte[8192];
                     long sum = 0;
                     int percent = -1;
@@ -89,6 +88,7 @@ public class VersionUpdateActivity extends Activity {
                     postFinish(tmp.renameTo(file));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    tmp.delete();//删掉半截的临时文件
                     postFinish(false);
                 } finally {
                     body.close();

@@ -59,6 +59,9 @@ public class SelectorDialog extends Dialog {
 		// 内容设置
 		btn_dialog_select1.setText(contents[0]);
 		btn_dialog_select1.setOnClickListener(lisenters[0]);
+		//上次只显示一个按钮时隐藏了第二个，先恢复
+		btn_dialog_select2.setVisibility(View.VISIBLE);
+		tv_select_line2.setVisibility(View.VISIBLE);
 		if(btns==3){
 			//显示三个按钮的布局
 			btn_dialog_select3.setVisibility(View.VISIBLE);

@@ -131,6 +131,8 @@ public class CustomDateView extends LinearLayout {
         switch (ev.getAction()){
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;// 新手势从按下的点算起
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int dx = 0;

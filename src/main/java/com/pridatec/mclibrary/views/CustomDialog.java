@@ -59,7 +59,7 @@ public class CustomDialog extends Dialog{
     }
 
     public Boolean getShow() {
-        return isShow;
+        return isShow && mCustomDialog.isShowing();// 点外面或返回键关闭时 isShow 没有改回
     }
 
     public static class DialogBuilder {

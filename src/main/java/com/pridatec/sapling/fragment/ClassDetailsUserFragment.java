@@ -100,7 +100,8 @@ public class ClassDetailsUserFragment extends BaseFragment implements InternetCa
     }
 
     public void setDataChange(String time, String gradeId, String classId) {
-        if (this.time != time || this.gradeId != gradeId || this.classId != classId) {
+        if (!TextUtils.equals(this.time, time) || !TextUtils.equals(this.gradeId, gradeId)
+                || !TextUtils.equals(this.classId, classId)) {
             this.time = time;
             this.gradeId = gradeId;
             this.classId = classId;
@@ -193,7 +194,7 @@ public class ClassDetailsUserFragment extends BaseFragment implements InternetCa
     @Override
     public void onGetting(Boolean isSuccess, String result, int requstId) {
         dismissLoading();
-        if (isSuccess) {
+        if (isSuccess && mPieChart != null) {// 离开后图表已置空，晚到的结果不再显示
             info = (UserClassDetailsInfo) JsonPraise.jsonToObj(result, UserClassDetailsInfo.class);
             if (info.getSta() == 200) {
                 ArrayList<PieEntry> entries = new ArrayList<>();

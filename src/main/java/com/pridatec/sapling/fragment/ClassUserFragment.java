@@ -58,7 +58,7 @@ public class ClassUserFragment extends BaseFragment implements BaseRecyclerAdapt
     }
 
     public void setDataChange(String time, String gradeId) {
-        if (this.time != time || this.gradeId != gradeId) {
+        if (!TextUtils.equals(this.time, time) || !TextUtils.equals(this.gradeId, gradeId)) {
             this.time = time;
             this.gradeId = gradeId;
             getData();

@@ -157,7 +157,9 @@ public class HealthDataFragment extends BaseFragment implements OnRefreshListene
                 }
                 break;
             case R.id.ll_sport:
-                if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+                if (BluetoothAdapter.getDefaultAdapter() == null) {// 设备没有蓝牙
+                    toastMsg("蓝牙不可用");
+                } else if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enableBtIntent, 1);
                 } else {
@@ -391,5 +393,11 @@ public class HealthDataFragment extends BaseFragment implements OnRefreshListene
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("HealthDataFragment");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(myReceiver);// 视图销毁时注销蓝牙广播，重建视图时 initView 再注册
     }
 }

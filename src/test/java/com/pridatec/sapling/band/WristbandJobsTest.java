@@ -265,6 +265,22 @@ public class WristbandJobsTest {
     }
 
     @Test
+    public void aConnectDialogClosedWithBackOpensNothingWhenABandConnectsLater() throws Exception {
+        JobSupport.login("13800000003", "123456");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        click(launch(), R.id.ll_sport); // no band saved: the dialog offers to connect one
+        ShadowDialog.getLatestDialog().cancel(); // closed with back
+        SPUtils.saveString(app, "device", "C8:0F:10:00:03:06");
+        SPUtils.saveString(app, "deviceName", "SB-6");
+        click(home, R.id.ll_sport);
+        runServices();
+        new FakeBand("SB-6", "C8:0F:10:00:03:06", -50, true);
+        JobSupport.waitUntil("the band connected", () -> BlueTouchConnectService.IsConnection);
+        assertNull(nextIntent());
+        ask("index/solutions");
+    }
+
+    @Test
     public void aBandThatDoesNotAnswerTimesOut() throws Exception {
         JobSupport.login("13800000003", "123456");
         new FakeBand("SB-MUTE", "C8:0F:10:00:03:09", -40, false);

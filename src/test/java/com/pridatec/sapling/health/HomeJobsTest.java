@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,6 +185,18 @@ public class HomeJobsTest {
         assertTrue(select.isFinishing());
         shadowOf(bind).receiveResult(intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals(name, text(bind.getWindow().getDecorView(), field));
+    }
+
+    @Test
+    public void leavingTheHomeScreenEndsItsBandListener() throws Exception {
+        JobSupport.login("13800000003", "123456");
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        ActivityController<MainActivity> screen = open(MainActivity.class);
+        JobSupport.answered();
+        Intent connected = new Intent("device_connecte_and_notify_ok");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connected).size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connected).isEmpty());
     }
 
     @Test

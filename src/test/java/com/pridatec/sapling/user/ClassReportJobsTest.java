@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.pridatec.mclibrary.utils.InternetInterface;
 import com.pridatec.mclibrary.utils.JsonPraise;
 import com.pridatec.mclibrary.utils.SPUtils;
 import com.pridatec.sapling.JobSupport;
@@ -28,10 +29,13 @@ import com.pridatec.sapling.bean.UserClassDetailsInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 import java.util.Calendar;
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 /**
  * A teacher's class reports (我的班级), from the launcher, logged in, on the person tab.
@@ -120,5 +124,23 @@ public class ClassReportJobsTest {
         JobSupport.waitUntil("the class again", () -> stats(1, 0, 2, 1).equals(stats()));
         click(cls, R.id.rb_time_week);
         JobSupport.waitUntil("the week again", () -> lastWeek.equals(stats()));
+    }
+
+    @Test
+    public void aReportAnsweredAfterTheScreenIsLeftIsDropped() throws Exception {
+        click(UserCentreJobsTest.personTab("13800000001").get(), R.id.tv_user_sport);
+        ActivityController<ClassUserActivity> screen = open(ClassUserActivity.class);
+        cls = screen.get();
+        View grades = page("grade").findViewById(R.id.swipe_target);
+        JobSupport.waitUntil("the grades", () -> rows(grades).size() == 2);
+        click(rows(grades).get(0));
+        View classes = page("second").findViewById(R.id.swipe_target);
+        JobSupport.waitUntil("the classes", () -> rows(classes).size() == 2);
+        rows(classes).get(0).performClick();
+        cls.getSupportFragmentManager().executePendingTransactions(); // the report is asked for
+        Dispatcher net = InternetInterface.client.dispatcher();
+        while (net.runningCallsCount() > 0) Thread.sleep(10); // its answer waits on the main looper
+        screen.pause().stop().destroy(); // the user has left
+        JobSupport.idle(); // the answer comes after the chart is gone
     }
 }

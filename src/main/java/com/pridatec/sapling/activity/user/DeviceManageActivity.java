@@ -89,7 +89,9 @@ public class DeviceManageActivity extends BaseActivity implements InternetCallBa
                 if (tvNext.getText().equals("解除绑定")) {
                     relieveDevice();
                 } else {
-                    if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {//蓝牙没打开
+                    if (BluetoothAdapter.getDefaultAdapter() == null) {//设备没有蓝牙
+                        toastMsg("蓝牙不可用");
+                    } else if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {//蓝牙没打开
                         Intent enabler = new Intent(
                                 BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(enabler, 1);
