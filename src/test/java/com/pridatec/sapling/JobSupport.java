@@ -92,13 +92,13 @@ public final class JobSupport {
 
     /** runs the action with the server out of reach (a closed local port) until the app's requests have failed */
     public static void offline(Runnable action) throws Exception {
-        String server = System.getProperty("sapling.server");
+        String url = server().url();
         System.setProperty("sapling.server", "http://127.0.0.1:1");
         try {
             action.run();
             answered();
         } finally {
-            System.setProperty("sapling.server", server);
+            System.setProperty("sapling.server", url);
         }
     }
 

@@ -326,9 +326,9 @@ public class UserCentreJobsTest {
 
     @Test
     public void deviceManagementEndsItsLoadingWhenOfflineAndLetsGoOfItsReceiver() throws Exception {
-        System.setProperty("sapling.server", "http://127.0.0.1:1"); // no server to reach
-        ActivityController<DeviceManageActivity> manage = Robolectric.buildActivity(DeviceManageActivity.class).setup();
-        waitToast("网络请求异常");
+        ActivityController<DeviceManageActivity> manage = Robolectric.buildActivity(DeviceManageActivity.class);
+        JobSupport.offline(manage::setup);
+        assertEquals("网络请求异常", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         manage.pause().stop().destroy();
         assertTrue(shadowOf(app()).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)).isEmpty());
