@@ -70,7 +70,7 @@ public class FakeBand {
 
     /**
      * The same, seen with signal rssi (also by scans already running); a band that does not answer takes no
-     * connection.
+     * connection. A band named null advertises no name.
      */
     public FakeBand(String name, String address, int rssi, boolean answers) {
         this.address = address;
@@ -85,12 +85,12 @@ public class FakeBand {
                 accept(newGatt);
             }
         });
-        byte[] n = name.getBytes(StandardCharsets.UTF_8);
+        byte[] n = name == null ? new byte[0] : name.getBytes(StandardCharsets.UTF_8);
         byte[] adv = new byte[n.length + 2];
         adv[0] = (byte) (n.length + 1);
         adv[1] = 0x09; // complete local name
         System.arraycopy(n, 0, adv, 2, n.length);
-        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(adv), rssi, 0);
+        ScanResult result = new ScanResult(device, name == null ? null : ScanRecord.parseFromBytes(adv), rssi, 0);
         ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
         scanner.addScanResult(result);
         for (ScanCallback callback : scanner.getScanCallbacks()) {

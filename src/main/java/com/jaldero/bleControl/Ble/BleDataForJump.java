@@ -7,7 +7,7 @@ import java.util.List;
 
 public class BleDataForJump extends BleBaseDataManage {
 
-    private static BleDataForJump bleBAttery;
+    private static volatile BleDataForJump bleBAttery;
     public static byte fromDevice = (byte) 0xB3;
     public static byte toDevice = 51;
     private static byte fromDevice1 = (byte) 0xB2;

@@ -26,7 +26,7 @@ public class BleForSettingDevice extends BleBaseDataManage {
      */
     public void setParamsValue(byte mCommandId) {
         //数据长度 （命令）参数
-        byte[] mDatas = new byte[]{(byte)0x01,(byte)0x02,(byte)0x01};
+        byte[] mDatas = new byte[]{(byte)0x01,mCommandId,(byte)0x01};
         setMsgToByteDataAndSendToDevice(toDevice, mDatas, mDatas.length);
 
     }

@@ -21,7 +21,8 @@ public class App extends com.pridatec.mclibrary.app.App {
     @Override
     public void onCreate() {
         super.onCreate();
-        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "sapling.db").getWritableDb()).newSession();
+        // 升级时不删表，保留本地数据
+        daoSession = new DaoMaster(new DaoMaster.OpenHelper(this, "sapling.db") {}.getWritableDb()).newSession();
     }
 
     public DaoSession getDaoSession() {

@@ -102,6 +102,17 @@ public class BlueTouchConnectService extends Service{
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //注销广播、解绑服务，结束重连线程
+        unregisterReceiver(myReceiver);
+        if (haveBinded) {
+            unbindService(mBleServiceConnected);
+        }
+        authConnect.interrupt();
+    }
+
+    @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         connectService();
@@ -145,7 +156,8 @@ public class BlueTouchConnectService extends Service{
                 FormBody.Builder builder=new FormBody.Builder();
                 builder.add("token",SPUtils.getToken(BlueTouchConnectService.this));
                 builder.add("address",local.getAddress());
-                builder.add("equipment",local.getName());
+                //扫描未得到名称时用保存的名称
+                builder.add("equipment",local.getName()!=null?local.getName():SPUtils.getString(BlueTouchConnectService.this,"deviceName",""));
                 InternetInterface.request("https://www.app-host.example/app/index/binding", builder, 1, new InternetCallBack() {
                     @Override
                     public void onGetting(Boolean isSuccess, String result, int requstId) {
@@ -281,14 +293,16 @@ public class BlueTouchConnectService extends Service{
         @Override
         public void run() {
             super.run();
-            while (true){
+            while (!isInterrupted()){
                 try{
-                    while (true){
+                    while (!isInterrupted()){
                         if (!IsConnection){
                             connectTheSaveDevice();
                             sleep(14000);
                         }
                     }
+                }catch (InterruptedException e){
+                    return;
                 }catch (Exception e){
                     e.printStackTrace();
 

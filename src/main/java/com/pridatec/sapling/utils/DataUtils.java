@@ -25,7 +25,7 @@ public class DataUtils {
     public static String getDate(int y,int m,int d) {
         StringBuffer s = new StringBuffer();
         if (y < 2000){
-            s.append("20"+y);
+            s.append(""+(2000+y));
         }else {
             s.append(""+y);
         }

@@ -41,12 +41,15 @@ public class DefaultUtils implements BleReadDeviceMenuState.DevicemenuCallback {
             public void onGetting(Boolean isSuccess, String result, int requstId) {
                 if(isSuccess){
                     bean = (DefaultBean) JsonPraise.jsonToObj(result, DefaultBean.class);
-                    if (bean != null && bean.getControl().equals("1") && BlueTouchConnectService.IsConnection){
+                    if (bean != null && "1".equals(bean.getControl()) && BlueTouchConnectService.IsConnection){
                         getStatus();
                     } else {
                         Log.e("qyh","无需验证蓝牙界面配置");
                         callBack.success();
                     }
+                } else {
+                    //请求失败也继续同步
+                    callBack.success();
                 }
             }
         });

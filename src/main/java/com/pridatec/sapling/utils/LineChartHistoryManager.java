@@ -235,7 +235,7 @@ public class LineChartHistoryManager {
 
         for (int i=0;i<count;i++){
             LimitLine limitLine;
-            if(count==0){
+            if(i==0){
                 limitLine = new LimitLine(maxTime-i*jg, "当前");
             }else{
                 limitLine = new LimitLine(maxTime-i*jg, i*jg+"s");

@@ -376,8 +376,9 @@ public class LineChartManager {
 
     private int ValueTotal=0;
     private int ValueCount=0;
-    private int maxHeart=88;
-    private int minHeart=68;
+    //最高、最低从首个读数算起
+    private int maxHeart=0;
+    private int minHeart=Integer.MAX_VALUE;
 
     private CallBack callBack;
 

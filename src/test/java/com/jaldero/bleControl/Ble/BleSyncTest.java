@@ -1,5 +1,6 @@
 package com.jaldero.bleControl.Ble;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,15 @@ public class BleSyncTest {
         DayDataInfoDao dao = db().getDayDataInfoDao();
         assertNull(dao.queryBuilder().where(DayDataInfoDao.Properties.Date.eq("2024-05-06")).unique());
         assertEquals("2222", dao.queryBuilder().where(DayDataInfoDao.Properties.Date.eq("2024-05-07")).unique().getStepAll());
+    }
+
+    @Test
+    public void aSettingIsSentWithItsCommand() {
+        connect();
+        BleForSettingDevice.getInstans().setParamsValue((byte) 0x05);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<byte[]> sent = band.received(0x02);
+        assertArrayEquals(new byte[]{1, 5, 1}, sent.get(sent.size() - 1));
     }
 
     @Test

@@ -25,7 +25,9 @@ import android.widget.TextView;
 import com.jaldero.bleControl.Ble.BluetoothLeService;
 import com.jaldero.bleControl.Ble.LocalDeviceEntity;
 import com.pridatec.mclibrary.dialog.PromptDialog;
+import com.pridatec.mclibrary.utils.InternetInterface;
 import com.pridatec.mclibrary.utils.SPUtils;
+import com.pridatec.mclibrary.utils.Utils;
 import com.pridatec.sapling.JobSupport;
 import com.pridatec.sapling.R;
 import com.pridatec.sapling.activity.MainActivity;
@@ -39,6 +41,7 @@ import com.pridatec.sapling.activity.user.SettingUserActivity;
 import com.pridatec.sapling.basic.App;
 import com.pridatec.sapling.bean.DayDataInfo;
 import com.pridatec.sapling.bean.HeartDataInfo;
+import com.pridatec.sapling.bean.HeartQuietInfo;
 import com.pridatec.sapling.bean.JumpInfo;
 import com.pridatec.sapling.bean.SleepInfo;
 import com.pridatec.sapling.fragment.RopeSkippRankFragment;
@@ -46,7 +49,9 @@ import com.pridatec.sapling.server.SaplingServer;
 import com.pridatec.sapling.service.BlueTouchConnectService;
 import com.pridatec.sapling.service.HeartRateHistoryService;
 import com.pridatec.sapling.sqlite.DaoSession;
+import com.pridatec.sapling.sqlite.HeartDataInfoDao;
 import com.pridatec.sapling.sqlite.HeartQuietInfoDao;
+import com.pridatec.sapling.utils.DataUtils;
 import com.pridatec.sapling.utils.DefaultUtils;
 import com.pridatec.sapling.utils.ble.BleDataRequest;
 import com.pridatec.sapling.utils.ble.DayDataRequestUtils;
@@ -78,9 +83,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * The wristband jobs from the launcher, logged in, with the band and server stand-ins. 13800000002 has the band
@@ -114,7 +121,6 @@ public class WristbandJobsTest {
     }
 
     @After
-    @SuppressWarnings("deprecation")
     public void tearDown() throws Exception {
         // a sync the test started ends here, not in the next test, whose app singletons it would make anew
         BleDataRequest sync = ReflectionHelpers.getStaticField(BleDataRequest.class, "bleDataRequest");
@@ -125,16 +131,7 @@ public class WristbandJobsTest {
         for (ServiceController<? extends Service> s : services.values()) {
             s.destroy();
         }
-        idle(); // the link's end reaches BlueTouchConnectService, whose reconnect loop never ends: end it here
-        for (ServiceController<? extends Service> s : services.values()) {
-            try {
-                if (s.get() instanceof BlueTouchConnectService) {
-                    ReflectionHelpers.<Thread>getField(s.get(), "authConnect").stop();
-                }
-            } catch (UnsupportedOperationException e) {
-                // Java 20 and later cannot stop it
-            }
-        }
+        idle(); // the link's end; BlueTouchConnectService, destroyed, has ended its reconnect loop
     }
 
     // ------------------------------------------------------------------ the user's way through the app
@@ -183,13 +180,18 @@ public class WristbandJobsTest {
 
     /** with the band saved on the phone: launch, tap 运动状态, the band comes into range and is connected */
     private FakeBand connectSaved(String name, String address) throws Exception {
+        return connectSaved(name, address, name);
+    }
+
+    /** the same, the band advertising the name seen (null: none) */
+    private FakeBand connectSaved(String name, String address, String seen) throws Exception {
         SPUtils.saveString(app, "device", address);
         SPUtils.saveString(app, "deviceName", name);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         click(launch(), R.id.ll_sport);
         assertEquals("蓝牙初始化中，请稍后", ShadowToast.getTextOfLatestToast());
         runServices();
-        FakeBand band = new FakeBand(name, address, -50, true);
+        FakeBand band = new FakeBand(seen, address, -50, true);
         JobSupport.waitUntil("the band connected", () -> BlueTouchConnectService.IsConnection);
         return band;
     }
@@ -304,6 +306,13 @@ public class WristbandJobsTest {
         assertTrue(BlueTouchConnectService.IsConnection && BluetoothLeService.getInstance().isConnectedDevice());
     }
 
+    @Test
+    public void aSavedBandSeenWithoutItsNameIsConnected() throws Exception {
+        JobSupport.login("13800000002", "123456");
+        connectSaved(NAME, ADDRESS, null);
+        assertTrue(ask("index/devinfo").contains("\"equipment\":\"" + NAME + "\""));
+    }
+
     // ------------------------------------------------------------------ 3. sync
 
     @Test
@@ -387,6 +396,74 @@ public class WristbandJobsTest {
         assertEquals(3, broadcasts(REFUSED));
     }
 
+    @Test
+    public void theSyncReadsTheBandWhileTheNetworkIsDown() throws Exception {
+        JobSupport.login("13800000003", "123456");
+        new FakeBand("SB-6", "C8:0F:10:00:03:06", -50, true).addDay(day(0), 100, 1, 1, 1, 1, 1, 1);
+        app.startService(new Intent(app, BluetoothLeService.class));
+        runServices();
+        BluetoothLeService.getInstance().connect(new LocalDeviceEntity("SB-6", "C8:0F:10:00:03:06", -50, null));
+        System.setProperty("sapling.server", "http://127.0.0.1:1"); // nothing answers there
+        try {
+            app.startService(new Intent(app, HeartRateHistoryService.class));
+            runServices();
+            JobSupport.waitUntil("the band's day record", () -> db().getDayDataInfoDao().count() == 1);
+        } finally {
+            JobSupport.server();
+        }
+    }
+
+    /** a slot of heart data as the sync stores it, not yet processed or sent */
+    private static void storeHeart(String date, int slot, String data) {
+        String start = DataUtils.getTime(slot - 1);
+        db().getHeartDataInfoDao().insert(new HeartDataInfo(null, date, slot, start, DataUtils.getTime(slot),
+                Long.parseLong(Utils.FormateStringDateAndTimeToLong(date + " " + start)), data, 0, "0", "0"));
+    }
+
+    /** waits without running the main looper, where the app's answers stay queued */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !condition.call(); Thread.sleep(10)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
+    }
+
+    @Test
+    public void aDayWithoutItsRestingRateHoldsUpNoOther() throws Exception {
+        JobSupport.register("13700200011");
+        JobSupport.login("13700200011", "123456");
+        storeHeart(day(-2), 33, "60,60,"); // its resting rate is asked while the network is down
+        storeHeart(day(-1), 33, "60,60,");
+        db().getHeartQuietInfoDao().insert(new HeartQuietInfo(null, day(-1), 60));
+        idle();
+        System.setProperty("sapling.server", "http://127.0.0.1:1");
+        HeartDataSubmit.getInstans(app).solveData();
+        await(() -> !shadowOf(Looper.getMainLooper()).isIdle()); // the failure is in
+        JobSupport.server();
+        JobSupport.waitUntil("the upload", WristbandJobsTest::allSubmitted);
+    }
+
+    @Test
+    public void heartDataStoredWhileAnUploadIsOnItsWayIsSentLater() throws Exception {
+        SaplingServer server = JobSupport.server();
+        JobSupport.register("13700200020");
+        JobSupport.login("13700200020", "123456");
+        db().getHeartQuietInfoDao().insertInTx(new HeartQuietInfo(null, day(-2), 60), new HeartQuietInfo(null, day(-1), 60));
+        storeHeart(day(-1), 33, "60,60,");
+        int before = Collections.frequency(server.calls(), "lesson/last_xinlv");
+        Callable<Integer> asked = () -> InternetInterface.client.dispatcher().runningCallsCount() > 0 ? -1
+                : Collections.frequency(server.calls(), "lesson/last_xinlv") - before;
+        HeartDataSubmit.getInstans(app).solveData(); // asks the server for its last time first
+        await(() -> asked.call() == 1);
+        storeHeart(day(-2), 33, "60,60,");
+        HeartDataSubmit.getInstans(app).solveData(); // again, as the band's last slot comes in
+        await(() -> asked.call() == 2);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the first answer: the two slots go up
+        storeHeart(day(-1), 34, "60,60,"); // the band hands over one more
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the second answer, with the upload on its way
+        JobSupport.answered();
+        assertEquals(1, db().getHeartDataInfoDao().queryBuilder().where(HeartDataInfoDao.Properties.Submit.eq("0")).count());
+    }
+
     private int broadcasts(String action) {
         int n = 0;
         for (Intent i : shadowOf(app).getBroadcastIntents()) if (action.equals(i.getAction())) n++;
@@ -402,8 +479,8 @@ public class WristbandJobsTest {
         runServices();
         JobSupport.waitUntil("today's resting heart rate", () -> db().getHeartQuietInfoDao().queryBuilder()
                 .where(HeartQuietInfoDao.Properties.Time.eq(day(0))).count() == 1);
-        // the history chart takes today's samples up to now in 10-minute steps: before 0:10 only the first (130),
-        // with the chart's starting 68 as the lowest; from 0:10 on also 0:00-0:10 (129 on average, lowest 50)
+        // the history chart takes today's samples up to now in 10-minute steps: before 0:10 only the first (130);
+        // from 0:10 on also 0:00-0:10 (129 on average, lowest 50)
         boolean late;
         SportStateActivity sport;
         do {
@@ -413,7 +490,7 @@ public class WristbandJobsTest {
         } while (late != afterTen()); // 0:10 passed meanwhile: open it again
         assertEquals("最高心率:130", text(sport, R.id.tv_heart_max_history));
         assertEquals("平均心率：" + (late ? 129 : 130), text(sport, R.id.tv_heart_average_history));
-        assertEquals("最低心率:" + (late ? 50 : 68), text(sport, R.id.tv_heart_min_history));
+        assertEquals("最低心率:" + (late ? 50 : 130), text(sport, R.id.tv_heart_min_history));
 
         band.sendHeartRate(85);
         idle();
@@ -421,6 +498,10 @@ public class WristbandJobsTest {
         assertEquals("85bpm", ReflectionHelpers.getField(sport.findViewById(R.id.waveView), "progressText"));
         assertEquals("安静心率：60", text(sport, R.id.tv_heart_quit_now));
         assertTrue(text(sport, R.id.tv_sport_msg).startsWith("恭喜您进入了低强度运动状态"));
+        band.sendHeartRate(95); // moderate from 90 (1.5 x 60): the ball fills against that
+        idle();
+        assertTrue(text(sport, R.id.tv_sport_msg).startsWith("恭喜您进入了中强度运动状态"));
+        assertEquals(100, (int) ReflectionHelpers.<Integer>getField(sport.findViewById(R.id.waveView), "progress"));
 
         click(sport, R.id.tv_spore_state);
         JobSupport.waitUntil("the explanation", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog);
@@ -432,6 +513,15 @@ public class WristbandJobsTest {
         Fragment rope = sport.getSupportFragmentManager().getFragments().get(1);
         assertTrue(rope instanceof RopeSkippRankFragment && rope.isVisible());
         ask("index/solutions");
+    }
+
+    @Test
+    public void theHistoryShowsTheDaysOwnHighestAndLowest() throws Exception {
+        JobSupport.login("13800000003", "123456");
+        storeHeart(day(0), 1, "75,75,");
+        SportStateActivity sport = Robolectric.buildActivity(SportStateActivity.class).setup().get();
+        assertEquals("最高心率:75", text(sport, R.id.tv_heart_max_history));
+        assertEquals("最低心率:75", text(sport, R.id.tv_heart_min_history));
     }
 
     private static boolean afterTen() {

@@ -131,7 +131,7 @@ public class DeviceListActivity extends BaseActivity {
             FormBody.Builder builder = new FormBody.Builder();
             builder.add("token", SPUtils.getToken(this));
             builder.add("address", localDeviceEntity.getAddress());
-            builder.add("equipment", localDeviceEntity.getName());
+            builder.add("equipment", localDeviceEntity.getName() != null ? localDeviceEntity.getName() : "");
             InternetInterface.request(this, url, builder, 1, new InternetCallBack() {
                 @Override
                 public void onGetting(Boolean isSuccess, String result, int requstId) {

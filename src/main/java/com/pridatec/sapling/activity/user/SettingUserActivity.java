@@ -66,7 +66,7 @@ public class SettingUserActivity extends BaseActivity implements InternetCallBac
         getVersionNew();
         tvSettingVersion.setText(Utils.getVersion(this));
 
-        if (DefaultUtils.getInstans().getBean() != null && DefaultUtils.getInstans().getBean().getControl().equals("0") && BlueTouchConnectService.IsConnection) {
+        if (DefaultUtils.getInstans().getBean() != null && "0".equals(DefaultUtils.getInstans().getBean().getControl()) && BlueTouchConnectService.IsConnection) {
             llSettingView.setVisibility(View.VISIBLE);
         } else {
             llSettingView.setVisibility(View.GONE);

@@ -50,6 +50,8 @@ public class DayDataSubmit {
     private List<DayDataInfo> dayList;
 
     private void sleepSubmit() {
+        //回调只标记本次上传的数据
+        final List<DayDataInfo> sent = dayList;
         String sleep = JsonPraise.objToJson(dayList);
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("token", SPUtils.getToken(context));
@@ -62,7 +64,7 @@ public class DayDataSubmit {
                     BaseInfo info = (BaseInfo) JsonPraise.jsonToObj(result, BaseInfo.class);
                     Log.e("qyh", "全天数据上传成功");
                     if (info.sta == 200) {
-                        changeSql();
+                        changeSql(sent);
                         Log.e("qyh", "本地全天数据上传状态变更成功");
 
                     }
@@ -73,7 +75,7 @@ public class DayDataSubmit {
         });
     }
 
-    private void changeSql() {
+    private void changeSql(List<DayDataInfo> dayList) {
         for (DayDataInfo dayDataInfo : dayList) {
             dayDataInfo.setSubmit("1");
         }

@@ -75,11 +75,11 @@ public class HeartDataSubmit {
     private void solveHeart(){
         for(int i=0;i<dates.size();i++){
             if(!isLocalHas(dates.get(i))){
-                return;
+                continue;
             }else{
                 List<HeartDataInfo>datas= SqlUtils.getDayAllHeart(dates.get(i));
                 if(datas==null||datas.size()==0)
-                    return;
+                    continue;
                 String[] dataStr=sort(datas);
                 List<SportInfo> sport=solveSport(dates.get(i),dataStr[0],dataStr[1]);
                 if(heartList==null)
@@ -103,6 +103,7 @@ public class HeartDataSubmit {
             sportSubmit();
         }else if(heartList.size()>0){
             heartSubmit();
+            solveHeartStatus();
         }
     }
     //上传运动数据
@@ -180,7 +181,6 @@ public class HeartDataSubmit {
                 List<HeartSubmitBean> list=new ArrayList<>();
                 for(int i=0;i<heartInfos.size();i++){
                     try {
-                        heartInfos.get(i).setSubmit("1");
                         HeartSubmitBean bean=new HeartSubmitBean();
                         bean.setData(heartInfos.get(i).getData());
                         bean.setDate(heartInfos.get(i).getDate());
@@ -195,6 +195,8 @@ public class HeartDataSubmit {
                     return;
                 if(canSolve){
                     canSolve=false;
+                    //只标记本次上传的数据
+                    final List<HeartDataInfo> sent=heartInfos;
                     String heart=JsonPraise.objToJson(list);
                     Log.e("devlog","上传的心率=="+heart);
                     FormBody.Builder builder=new FormBody.Builder();
@@ -214,8 +216,11 @@ public class HeartDataSubmit {
                                     e.printStackTrace();
                                 }
                                 if(info!=null&&info.sta==200){
+                                    for(HeartDataInfo sentInfo:sent){
+                                        sentInfo.setSubmit("1");
+                                    }
                                     HeartDataInfoDao dao = App.getInstance().getDaoSession().getHeartDataInfoDao();
-                                    dao.updateInTx(heartInfos);
+                                    dao.updateInTx(sent);
                                     Log.e("devlog","上传的心率=="+"已成功处理");
                                 }
                                 canSolve=true;

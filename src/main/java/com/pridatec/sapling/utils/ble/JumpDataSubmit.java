@@ -63,6 +63,8 @@ public class JumpDataSubmit {
      * 提交运动数据
      */
     private void jumpSubmit() {
+        //回调只标记本次上传的数据
+        final List<JumpInfo> sent=jumpList;
 
         String jump=JsonPraise.objToJson(jumpList);
 
@@ -77,7 +79,7 @@ public class JumpDataSubmit {
                     if(isSuccess){
                         BaseInfo info=(BaseInfo) JsonPraise.jsonToObj(result,BaseInfo.class);
                         if(info.sta==200){
-                            changeSql();
+                            changeSql(sent);
                         }
                     }
                 }catch (Exception e){
@@ -87,7 +89,7 @@ public class JumpDataSubmit {
         });
     }
 
-    private void changeSql() {
+    private void changeSql(List<JumpInfo> jumpList) {
         for (JumpInfo jump:jumpList ){
             jump.setSubmit("1");
         }

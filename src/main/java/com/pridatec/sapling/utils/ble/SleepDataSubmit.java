@@ -63,6 +63,8 @@ public class SleepDataSubmit {
      * 提交睡眠数据
      */
     private void sleepSubmit() {
+        //回调只标记本次上传的数据
+        final List<SleepInfo> sent=sleepList;
 
         String sleep=JsonPraise.objToJson(sleepList);
 
@@ -76,14 +78,14 @@ public class SleepDataSubmit {
                 if(isSuccess){
                     BaseInfo info=(BaseInfo) JsonPraise.jsonToObj(result,BaseInfo.class);
                     if(info.sta==200){
-                        changeSql();
+                        changeSql(sent);
                     }
                 }
             }
         });
     }
 
-    private void changeSql() {
+    private void changeSql(List<SleepInfo> sleepList) {
         for (SleepInfo jump:sleepList ){
             jump.setSubmit("1");
         }

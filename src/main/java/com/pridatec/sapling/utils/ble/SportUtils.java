@@ -70,7 +70,7 @@ public class SportUtils {
             if (heighInfo!=null){
                 callBack.result(3, heighInfo.getPercent(),heart,(int)(heigh*quiteHeart),10,600-(Utils.getTime()-heighInfo.getStamp()),isShowHeart?quiteHeart:-1);
             }else  if (inInfo!=null){
-                callBack.result(2, inInfo.getPercent(),heart,(int)(heigh*quiteHeart),30,1800-(Utils.getTime()-inInfo.getStamp()),isShowHeart?quiteHeart:-1);
+                callBack.result(2, inInfo.getPercent(),heart,(int)(in*quiteHeart),30,1800-(Utils.getTime()-inInfo.getStamp()),isShowHeart?quiteHeart:-1);
             }else  if (lowInfo!=null){
                 callBack.result(1, lowInfo.getPercent(),heart,(int)(low*quiteHeart),40,2400-(Utils.getTime()-lowInfo.getStamp()),isShowHeart?quiteHeart:-1);
             }else {
