@@ -132,6 +132,7 @@ public class WristbandJobsTest {
             s.destroy();
         }
         idle(); // the link's end; BlueTouchConnectService, destroyed, has ended its reconnect loop
+        BlueTouchConnectService.IsConnection = false; // and no longer notes the link's end: as a new process has it
     }
 
     // ------------------------------------------------------------------ the user's way through the app
