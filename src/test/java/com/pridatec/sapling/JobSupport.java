@@ -90,10 +90,13 @@ public final class JobSupport {
         waitUntil("the app's requests answered", () -> net.runningCallsCount() + net.queuedCallsCount() == 0);
     }
 
-    /** runs the action with the server out of reach (a closed local port) until the app's requests have failed */
+    /** a server setting that nothing answers (a closed local port) */
+    public static final String UNREACHABLE = "http://127.0.0.1:1";
+
+    /** runs the action with the server out of reach until the app's requests have failed */
     public static void offline(Runnable action) throws Exception {
         String url = server().url();
-        System.setProperty("sapling.server", "http://127.0.0.1:1");
+        System.setProperty("sapling.server", UNREACHABLE);
         try {
             action.run();
             answered();

@@ -423,7 +423,7 @@ public class WristbandJobsTest {
         app.startService(new Intent(app, BluetoothLeService.class));
         runServices();
         BluetoothLeService.getInstance().connect(new LocalDeviceEntity("SB-6", "C8:0F:10:00:03:06", -50, null));
-        System.setProperty("sapling.server", "http://127.0.0.1:1"); // nothing answers there
+        System.setProperty("sapling.server", JobSupport.UNREACHABLE);
         try {
             app.startService(new Intent(app, HeartRateHistoryService.class));
             runServices();
@@ -455,7 +455,7 @@ public class WristbandJobsTest {
         storeHeart(day(-1), 33, "60,60,");
         db().getHeartQuietInfoDao().insert(new HeartQuietInfo(null, day(-1), 60));
         idle();
-        System.setProperty("sapling.server", "http://127.0.0.1:1");
+        System.setProperty("sapling.server", JobSupport.UNREACHABLE);
         HeartDataSubmit.getInstans(app).solveData();
         await(() -> !shadowOf(Looper.getMainLooper()).isIdle()); // the failure is in
         JobSupport.server();
