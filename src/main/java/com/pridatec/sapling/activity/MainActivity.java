@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements InternetCallBack {
         if (isSuccess) {
             switch (requstId) {
                 case 1:
-                    VersionInfo info = (VersionInfo) JsonPraise.jsonToObj(result, VersionInfo.class);
+                    VersionInfo info = JsonPraise.jsonToObj(result, VersionInfo.class);
                     if (info != null && info.getSta() == 200) {
                         if (!Utils.getVersion(this).equals(info.getData().getVersion()))
                             showUpdate(info);

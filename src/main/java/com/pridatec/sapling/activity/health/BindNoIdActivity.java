@@ -207,7 +207,7 @@ public class BindNoIdActivity extends BaseActivity implements InternetCallBack {
             switch (requstId) {
                 case 1:
                     try {
-                        BaseInfo baseInfo = (BaseInfo) JsonPraise.jsonToObj(result, BaseInfo.class);
+                        BaseInfo baseInfo = JsonPraise.jsonToObj(result, BaseInfo.class);
                         if (200 == baseInfo.sta) {
                             finish();
                             App.getInstance().setBangding("1");

@@ -148,7 +148,7 @@ public class BindWithIdActivity extends BaseActivity implements InternetCallBack
             switch (requstId) {
                 case 1:
                     try {
-                        final BaseInfo binfo = (BaseInfo) JsonPraise.jsonToObj(result, BaseInfo.class);
+                        final BaseInfo binfo = JsonPraise.jsonToObj(result, BaseInfo.class);
                         if (200 == binfo.sta) {  //绑定成功
                             finish();
                             App.getInstance().setBangding("1");

@@ -136,7 +136,7 @@ public class DeviceListActivity extends BaseActivity {
                 @Override
                 public void onGetting(Boolean isSuccess, String result, int requstId) {
                     if (isSuccess) {
-                        BaseInfo baseInfo = (BaseInfo) JsonPraise.jsonToObj(result, BaseInfo.class);
+                        BaseInfo baseInfo = JsonPraise.jsonToObj(result, BaseInfo.class);
                         if (baseInfo.sta == 200) {//认证成功
                             BlueTouchConnectService.isVerif = true;
                             startConnect(localDeviceEntity);

@@ -132,7 +132,7 @@ public class SelectSchoolActivity extends BaseActivity implements InternetCallBa
     public void onGetting(Boolean isSuccess, String result, int requstId) {
         dismissLoading();
         if (isSuccess) {
-            SeclectSchoolInfo info = (SeclectSchoolInfo) JsonPraise.jsonToObj(result, SeclectSchoolInfo.class);
+            SeclectSchoolInfo info = JsonPraise.jsonToObj(result, SeclectSchoolInfo.class);
             if (200 == info.sta) {
                 adapter.setListToAdapter(info.data);
             } else {

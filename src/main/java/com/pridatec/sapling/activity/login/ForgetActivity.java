@@ -156,11 +156,11 @@ public class ForgetActivity extends BaseActivity implements InternetCallBack {
         if(isSuccess){
             switch (requstId){
                 case 1:
-                    BaseInfo info = (BaseInfo) JsonPraise.jsonToObj(result,BaseInfo.class);
+                    BaseInfo info = JsonPraise.jsonToObj(result,BaseInfo.class);
                     toastMsg(tvSmscode,info.msg);
                     break;
                 case 2:
-                    BaseInfo infoSubmit = (BaseInfo) JsonPraise.jsonToObj(result,BaseInfo.class);
+                    BaseInfo infoSubmit = JsonPraise.jsonToObj(result,BaseInfo.class);
                     toastMsg(tvSmscode,infoSubmit.msg);
                     if(200 == infoSubmit.sta){
                         finish();

@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements InternetCallBack {
         if (isSuccess) {
             switch (requstId) {
                 case 1:
-                    LoginInfo info = (LoginInfo) JsonPraise.jsonToObj(result, LoginInfo.class);
+                    LoginInfo info = JsonPraise.jsonToObj(result, LoginInfo.class);
                     if(200 == info.sta){
                         SPUtils.saveString(this,"token",info.data.token);
                         SPUtils.saveString(this,"account", Utils.getText(etLoginPhone));

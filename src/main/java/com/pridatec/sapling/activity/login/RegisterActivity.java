@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity implements InternetCallBack {
     public void onGetting(Boolean isSuccess, String result, int requstId) {
         dismissLoading();
         if (isSuccess) {
-            BaseInfo info = (BaseInfo) JsonPraise.jsonToObj(result, BaseInfo.class);
+            BaseInfo info = JsonPraise.jsonToObj(result, BaseInfo.class);
             toastMsg(tvSmscode, info.msg);
             if (requstId == 2 && 200 == info.sta) {
                 finish();

@@ -104,13 +104,13 @@ public class BoneAgeTestActivity extends BaseActivity implements InternetCallBac
         if (isSuccess) {
             switch (requstId) {
                 case 1:
-                    BoneAgeTestInfo boneAgeTestInfo = (BoneAgeTestInfo) JsonPraise.jsonToObj(result, BoneAgeTestInfo.class);
+                    BoneAgeTestInfo boneAgeTestInfo = JsonPraise.jsonToObj(result, BoneAgeTestInfo.class);
                     if (200 == boneAgeTestInfo.sta) {
                         wbView.loadDataWithBaseURL(null, setImage(boneAgeTestInfo.data).toString(), "text/html", "utf-8", null);
                     }
                     break;
                 case 2:
-                    BasicInfo basicInfo = (BasicInfo) JsonPraise.jsonToObj(result, BasicInfo.class);
+                    BasicInfo basicInfo = JsonPraise.jsonToObj(result, BasicInfo.class);
                     if (basicInfo.sta == 200) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);

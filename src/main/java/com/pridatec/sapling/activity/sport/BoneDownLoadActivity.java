@@ -105,7 +105,7 @@ public class BoneDownLoadActivity extends BaseActivity implements InternetCallBa
         if (isSuccess) {
             switch (requstId) {
                 case 1:
-                    BoneDownLoadInfo boneDownLoadInfo = (BoneDownLoadInfo) JsonPraise.jsonToObj(result, BoneDownLoadInfo.class);
+                    BoneDownLoadInfo boneDownLoadInfo = JsonPraise.jsonToObj(result, BoneDownLoadInfo.class);
                     if (200 == boneDownLoadInfo.sta) {
                         setData(boneDownLoadInfo.data);
                     }

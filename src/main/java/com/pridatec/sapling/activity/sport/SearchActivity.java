@@ -164,7 +164,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         {
             switch (requstId) {
                 case 1:
-                    SearchHotInfo  info = (SearchHotInfo) JsonPraise.jsonToObj(result, SearchHotInfo.class);
+                    SearchHotInfo  info = JsonPraise.jsonToObj(result, SearchHotInfo.class);
                     if (200 !=info.sta) {
                         return;
                     }

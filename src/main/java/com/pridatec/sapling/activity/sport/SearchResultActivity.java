@@ -110,7 +110,7 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshListe
                 case 1:
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);
-                    AllCourseListInfo infoAll = (AllCourseListInfo) JsonPraise.jsonToObj(result, AllCourseListInfo.class);
+                    AllCourseListInfo infoAll = JsonPraise.jsonToObj(result, AllCourseListInfo.class);
                     if (200 == infoAll.sta) {
                         setListDate(infoAll.data);
                     }

@@ -259,7 +259,7 @@ public class SportDetailsActivity extends BaseActivity implements InternetCallBa
                 case 1:
                     CourseDesInfo info = null;
                     try {
-                        info = (CourseDesInfo) JsonPraise.jsonToObj(result, CourseDesInfo.class);
+                        info = JsonPraise.jsonToObj(result, CourseDesInfo.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -270,7 +270,7 @@ public class SportDetailsActivity extends BaseActivity implements InternetCallBa
                     }
                     break;
                 case 2:
-                    BaseInfo infoEvaluation = (BaseInfo) JsonPraise.jsonToObj(result, BaseInfo.class);
+                    BaseInfo infoEvaluation = JsonPraise.jsonToObj(result, BaseInfo.class);
                     toastMsg(rbEvaluateSubmit,infoEvaluation.msg);
                     if(200==infoEvaluation.sta){
                         beforeEvaluation = infoEvaluation.data;
@@ -279,7 +279,7 @@ public class SportDetailsActivity extends BaseActivity implements InternetCallBa
                     }
                     break;
                 case 3:
-                    BaseInfo infoCollection = (BaseInfo) JsonPraise.jsonToObj(result, BaseInfo.class);
+                    BaseInfo infoCollection = JsonPraise.jsonToObj(result, BaseInfo.class);
                     collection = infoCollection.data;
                     if(1 ==infoCollection.data){
                         tvClassCollection.setText("取消收藏");

@@ -137,7 +137,7 @@ public class SportListActivity extends BaseActivity implements OnRefreshListener
                 case 1:
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);
-                    HotCourseInfo info = (HotCourseInfo) JsonPraise.jsonToObj(result, HotCourseInfo.class);
+                    HotCourseInfo info = JsonPraise.jsonToObj(result, HotCourseInfo.class);
                     if (200 == info.sta) {
                         setData(info.data);
                     }

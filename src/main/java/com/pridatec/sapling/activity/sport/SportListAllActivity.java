@@ -298,7 +298,7 @@ public class SportListAllActivity extends BaseActivity implements OnRefreshListe
 		if (isSuccess) {
 			switch (requstId) {
 				case 1:
-					CourseTypeInfo info = (CourseTypeInfo) JsonPraise.jsonToObj(result, CourseTypeInfo.class);
+					CourseTypeInfo info = JsonPraise.jsonToObj(result, CourseTypeInfo.class);
 					if (200 == info.sta) {
 						setTypeDate(info.data);
 					}
@@ -306,7 +306,7 @@ public class SportListAllActivity extends BaseActivity implements OnRefreshListe
 				case 2:
 					swipeToLoadLayout.setRefreshing(false);
 					swipeToLoadLayout.setLoadingMore(false);
-					AllCourseListInfo infoAll = (AllCourseListInfo) JsonPraise.jsonToObj(result, AllCourseListInfo.class);
+					AllCourseListInfo infoAll = JsonPraise.jsonToObj(result, AllCourseListInfo.class);
 					if (200 == infoAll.sta) {
 						setListDate(infoAll.data);
 					}

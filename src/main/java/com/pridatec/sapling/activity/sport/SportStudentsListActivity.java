@@ -97,7 +97,7 @@ public class SportStudentsListActivity extends BaseActivity implements InternetC
     public void onGetting(Boolean isSuccess, String result, int requstId) {
         dismissLoading();
         if (isSuccess) {
-            StudentListInfo info = (StudentListInfo) JsonPraise.jsonToObj(result, StudentListInfo.class);
+            StudentListInfo info = JsonPraise.jsonToObj(result, StudentListInfo.class);
             if (200 == info.sta) {
                 List<SeclectSchoolInfo.DataBean> list = new ArrayList<>();
                 for (StudentListInfo.DataBean bean : info.data) {
