@@ -17,9 +17,9 @@ public class MainActivity$$ViewBinder<T extends com.pridatec.sapling.activity.Ma
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.fl_home_container, "field 'flHomeContainer'");
-    target.flHomeContainer = (FrameLayout) finder.castView(view, R.id.fl_home_container, "field 'flHomeContainer'");
+    target.flHomeContainer = finder.castView(view, R.id.fl_home_container, "field 'flHomeContainer'");
     view = finder.findRequiredView(source, R.id.tv_home_tab1, "field 'tvHomeTab1' and method 'onViewClicked'");
-    target.tvHomeTab1 = (TextView) finder.castView(view, R.id.tv_home_tab1, "field 'tvHomeTab1'");
+    target.tvHomeTab1 = finder.castView(view, R.id.tv_home_tab1, "field 'tvHomeTab1'");
     unbinder.tab1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -28,7 +28,7 @@ public class MainActivity$$ViewBinder<T extends com.pridatec.sapling.activity.Ma
       }
     });
     view = finder.findRequiredView(source, R.id.tv_home_tab2, "field 'tvHomeTab2' and method 'onViewClicked'");
-    target.tvHomeTab2 = (TextView) finder.castView(view, R.id.tv_home_tab2, "field 'tvHomeTab2'");
+    target.tvHomeTab2 = finder.castView(view, R.id.tv_home_tab2, "field 'tvHomeTab2'");
     unbinder.tab2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class MainActivity$$ViewBinder<T extends com.pridatec.sapling.activity.Ma
       }
     });
     view = finder.findRequiredView(source, R.id.tv_home_tab3, "field 'tvHomeTab3' and method 'onViewClicked'");
-    target.tvHomeTab3 = (TextView) finder.castView(view, R.id.tv_home_tab3, "field 'tvHomeTab3'");
+    target.tvHomeTab3 = finder.castView(view, R.id.tv_home_tab3, "field 'tvHomeTab3'");
     unbinder.tab3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,7 +19,7 @@ public class BindNoIdActivity$$ViewBinder<T extends BindNoIdActivity> implements
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.iv_title_left, "field 'ivTitleLeft' and method 'onViewClicked'");
-        target.ivTitleLeft = (ImageView) finder.castView(view, R.id.iv_title_left, "field 'ivTitleLeft'");
+        target.ivTitleLeft = finder.castView(view, R.id.iv_title_left, "field 'ivTitleLeft'");
         unbinder.ivTitleLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -28,9 +28,9 @@ public class BindNoIdActivity$$ViewBinder<T extends BindNoIdActivity> implements
             }
         });
         view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
         view = finder.findRequiredView(source, R.id.et_user_school, "field 'etUserSchool' and method 'onViewClicked'");
-        target.etUserSchool = (EditText) finder.castView(view, R.id.et_user_school, "field 'etUserSchool'");
+        target.etUserSchool = finder.castView(view, R.id.et_user_school, "field 'etUserSchool'");
         unbinder.etUserSchoolView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class BindNoIdActivity$$ViewBinder<T extends BindNoIdActivity> implements
             }
         });
         view = finder.findRequiredView(source, R.id.et_user_grade, "field 'etUserGrade' and method 'onViewClicked'");
-        target.etUserGrade = (EditText) finder.castView(view, R.id.et_user_grade, "field 'etUserGrade'");
+        target.etUserGrade = finder.castView(view, R.id.et_user_grade, "field 'etUserGrade'");
         unbinder.etUserGradeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class BindNoIdActivity$$ViewBinder<T extends BindNoIdActivity> implements
             }
         });
         view = finder.findRequiredView(source, R.id.et_user_class, "field 'etUserClass' and method 'onViewClicked'");
-        target.etUserClass = (EditText) finder.castView(view, R.id.et_user_class, "field 'etUserClass'");
+        target.etUserClass = finder.castView(view, R.id.et_user_class, "field 'etUserClass'");
         unbinder.etUserClassView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,13 +57,13 @@ public class BindNoIdActivity$$ViewBinder<T extends BindNoIdActivity> implements
             }
         });
         view = finder.findRequiredView(source, R.id.et_user_name, "field 'etUserName'");
-        target.etUserName = (EditText) finder.castView(view, R.id.et_user_name, "field 'etUserName'");
+        target.etUserName = finder.castView(view, R.id.et_user_name, "field 'etUserName'");
         view = finder.findRequiredView(source, R.id.rb_sex_boy, "field 'rbSexBoy'");
-        target.rbSexBoy = (RadioButton) finder.castView(view, R.id.rb_sex_boy, "field 'rbSexBoy'");
+        target.rbSexBoy = finder.castView(view, R.id.rb_sex_boy, "field 'rbSexBoy'");
         view = finder.findRequiredView(source, R.id.rb_sex_girl, "field 'rbSexGirl'");
-        target.rbSexGirl = (RadioButton) finder.castView(view, R.id.rb_sex_girl, "field 'rbSexGirl'");
+        target.rbSexGirl = finder.castView(view, R.id.rb_sex_girl, "field 'rbSexGirl'");
         view = finder.findRequiredView(source, R.id.et_user_birthday, "field 'etUserBirthday' and method 'onViewClicked'");
-        target.etUserBirthday = (EditText) finder.castView(view, R.id.et_user_birthday, "field 'etUserBirthday'");
+        target.etUserBirthday = finder.castView(view, R.id.et_user_birthday, "field 'etUserBirthday'");
         unbinder.etUserBirthdayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class BindNoIdActivity$$ViewBinder<T extends BindNoIdActivity> implements
             }
         });
         view = finder.findRequiredView(source, R.id.tv_bind_submit, "field 'tvBindSubmit' and method 'onViewClicked'");
-        target.tvBindSubmit = (TextView) finder.castView(view, R.id.tv_bind_submit, "field 'tvBindSubmit'");
+        target.tvBindSubmit = finder.castView(view, R.id.tv_bind_submit, "field 'tvBindSubmit'");
         unbinder.tvBindSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
