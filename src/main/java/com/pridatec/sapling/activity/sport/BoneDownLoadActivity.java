@@ -50,8 +50,8 @@ public class BoneDownLoadActivity extends BaseActivity implements InternetCallBa
     private DownLoadAdapter adapter;
     private BoneDownLoadInfo.DataBean dataBean;
 
-    private static final int REQUEST_SCHOOL = 1001;
-    private static final int RESULT_SCHOOL = REQUEST_SCHOOL + 1;
+    private static final int REQUEST_DOWNLOAD = 1001;
+    private static final int RESULT_DOWNLOAD = REQUEST_DOWNLOAD + 1;
     private String currUrl;
 
     @Override
@@ -158,7 +158,7 @@ public class BoneDownLoadActivity extends BaseActivity implements InternetCallBa
                             .putExtra("url", "https://www.app-server.example" + dataBean.url)
                             .putExtra("msg", "正在下载，请稍后！")
                             .putExtra("type", "pdf"),
-                    REQUEST_SCHOOL);
+                    REQUEST_DOWNLOAD);
         }
     }
 
@@ -166,7 +166,7 @@ public class BoneDownLoadActivity extends BaseActivity implements InternetCallBa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_SCHOOL && resultCode == RESULT_SCHOOL && dataBean != null) {
+        if (requestCode == REQUEST_DOWNLOAD && resultCode == RESULT_DOWNLOAD && dataBean != null) {
             dataBean.setDown(false);
             dataBean.setDownName("查看");
             adapter.notifyDataSetChanged();
