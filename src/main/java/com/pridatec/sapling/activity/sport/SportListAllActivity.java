@@ -87,7 +87,7 @@ public class SportListAllActivity extends BaseActivity implements OnRefreshListe
 
 	private List<AllCourseListInfo.DataBean.ListBean> newList = new ArrayList<>();
 	private List<AllCourseListInfo.DataBean.ListBean> totalList = new ArrayList<>();
-	CustomPopWindow timePopup;
+	CustomPopWindow selectPopup;
 	View selectView;
 	RecyclerView recySelect;
 
@@ -129,7 +129,7 @@ public class SportListAllActivity extends BaseActivity implements OnRefreshListe
 		findView(R.id.ll_popup_view,selectView).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				timePopup.dissmiss();
+				selectPopup.dissmiss();
 			}
 		});
 
@@ -224,8 +224,8 @@ public class SportListAllActivity extends BaseActivity implements OnRefreshListe
 
 
 	public void showSelectPopup(View v) {
-		if (timePopup == null) {
-			timePopup = new CustomPopWindow.PopupWindowBuilder(this)
+		if (selectPopup == null) {
+			selectPopup = new CustomPopWindow.PopupWindowBuilder(this)
 					.setView(selectView)
 					.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 					.setOnDissmissListener(new PopupWindow.OnDismissListener() {
@@ -237,7 +237,7 @@ public class SportListAllActivity extends BaseActivity implements OnRefreshListe
 					.create()
 					.showAsDropDown(v);
 		} else {
-			timePopup.showAsDropDown(v);
+			selectPopup.showAsDropDown(v);
 		}
 	}
 
@@ -266,7 +266,7 @@ public class SportListAllActivity extends BaseActivity implements OnRefreshListe
 				} else {
 					tvTab1.setText(value);
 				}
-				timePopup.dissmiss();
+				selectPopup.dissmiss();
 				onRefresh();
 				break;
 			case 2:
@@ -276,7 +276,7 @@ public class SportListAllActivity extends BaseActivity implements OnRefreshListe
 				} else {
 					tvTab2.setText(value);
 				}
-				timePopup.dissmiss();
+				selectPopup.dissmiss();
 				onRefresh();
 				break;
 			case 3:
@@ -286,7 +286,7 @@ public class SportListAllActivity extends BaseActivity implements OnRefreshListe
 				} else {
 					tvTab3.setText(value);
 				}
-				timePopup.dissmiss();
+				selectPopup.dissmiss();
 				onRefresh();
 				break;
 		}
