@@ -125,26 +125,26 @@ public class BoneAgeTestActivity extends BaseActivity implements InternetCallBac
         }
     }
 
-    private String setImage(String star) {
+    private String setImage(String html) {
         try {
-            if (star.contains("<img ")) {
-                star = star.replaceAll("<img ", "<img style=\"max-width:100%;height:auto\" ");
+            if (html.contains("<img ")) {
+                html = html.replaceAll("<img ", "<img style=\"max-width:100%;height:auto\" ");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return setImageUrl(star);
+        return setImageUrl(html);
     }
 
-    private String setImageUrl(String star) {
+    private String setImageUrl(String html) {
         try {
-            if (star.contains("src=\"")) {
-                star = star.replaceAll("src=\"", "src=\"" + "https://www.app-server.example");
+            if (html.contains("src=\"")) {
+                html = html.replaceAll("src=\"", "src=\"" + "https://www.app-server.example");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return star;
+        return html;
     }
 
     @Override
