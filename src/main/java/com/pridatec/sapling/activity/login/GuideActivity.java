@@ -28,7 +28,7 @@ public class GuideActivity extends BaseActivity {
     TextView tvGuideJoin;
     @Override
     public void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0 全透明实现
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
