@@ -53,7 +53,7 @@ public class ClassUserActivity extends BaseActivity implements ChangeFragmentCal
         setContentView(R.layout.activity_user_class);
         StatusbarUtil.setBgColorLight(this, R.color.white, true);
         timeView = LayoutInflater.from(this).inflate(R.layout.pop_time_select, null);
-        customDateView = (CustomDateView) findView(R.id.custom_date, timeView);
+        customDateView = findView(R.id.custom_date, timeView);
 
     }
 

@@ -106,7 +106,7 @@ public class CollectionUserActivity extends BaseActivity implements
         if (isSuccess) {
             switch (requstId) {
                 case 1:
-                    CollectionListInfo collectionListInfo = (CollectionListInfo) JsonPraise.jsonToObj(result, CollectionListInfo.class);
+                    CollectionListInfo collectionListInfo = JsonPraise.jsonToObj(result, CollectionListInfo.class);
                     if (200 == collectionListInfo.sta) {
                         setAdapterData(collectionListInfo.data);
                     } else {

@@ -123,7 +123,7 @@ public class DeviceManageActivity extends BaseActivity implements InternetCallBa
             switch (requstId) {
                 case 1://设备信息
                     dismissLoading();
-                    deviceInfo = (DeviceInfo) JsonPraise.jsonToObj(result, DeviceInfo.class);
+                    deviceInfo = JsonPraise.jsonToObj(result, DeviceInfo.class);
                     if (deviceInfo == null || deviceInfo.getData() == null || TextUtils.isEmpty(deviceInfo.getData().getMac()))
                         break;
                     tvDeviceName.setText(deviceInfo.getData().getEquipment());
@@ -131,7 +131,7 @@ public class DeviceManageActivity extends BaseActivity implements InternetCallBa
                     break;
                 case 2://解除绑定
                     try {
-                        baseInfo = (BaseInfo) JsonPraise.jsonToObj(result, BaseInfo.class);
+                        baseInfo = JsonPraise.jsonToObj(result, BaseInfo.class);
                         if (baseInfo.sta == 200) {
                             setData();
                         } else {

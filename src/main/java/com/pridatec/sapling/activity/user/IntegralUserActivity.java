@@ -112,7 +112,7 @@ public class IntegralUserActivity extends BaseActivity implements OnRefreshListe
             IntegralInfo integralInfo;
             switch (requstId) {
                 case 1:
-                    integralInfo = (IntegralInfo) JsonPraise.jsonToObj(result, IntegralInfo.class);
+                    integralInfo = JsonPraise.jsonToObj(result, IntegralInfo.class);
                     if (200 == integralInfo.sta) {
                         tvIntegralNum.setText(integralInfo.data.jifen + "");
                         setData(integralInfo.data.list);

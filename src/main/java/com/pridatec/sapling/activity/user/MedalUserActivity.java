@@ -51,7 +51,7 @@ public class MedalUserActivity extends BaseActivity implements OnRefreshListener
         StatusbarUtil.setBgColorLight(this, R.color.white, true);
         setContentView(R.layout.activity_user_medal);
         headView = View.inflate(this, R.layout.head_user_medal, null);
-        recyMedalMain = (RecyclerView) findView(R.id.recy_medal_main, headView);
+        recyMedalMain = findView(R.id.recy_medal_main, headView);
         medaladapter = new MedalMainAdapter(this, null, R.layout.recy_medal_main);
     }
 

@@ -137,7 +137,7 @@ public class SettingUserActivity extends BaseActivity implements InternetCallBac
         if (isSuccess) {
             switch (requstId) {
                 case 1://版本更新
-                    info = (VersionInfo) JsonPraise.jsonToObj(result, VersionInfo.class);
+                    info = JsonPraise.jsonToObj(result, VersionInfo.class);
                     if (info != null && info.getSta() == 200) {
                         if (!Utils.getVersion(this).equals(info.getData().getVersion())) {
                             tvSettingVersion.setText("可更新至" + info.getData().getVersion());

@@ -346,7 +346,7 @@ public class UserInfoActivity extends BaseActivity implements InternetCallBack {
         if (isSuccess) {
             switch (requstId) {
                 case 1:
-                    UserInfo infoSubmit = (UserInfo) JsonPraise.jsonToObj(result, UserInfo.class);
+                    UserInfo infoSubmit = JsonPraise.jsonToObj(result, UserInfo.class);
                     if (200 == infoSubmit.sta) {
                         finish();
                     } else {
@@ -354,8 +354,8 @@ public class UserInfoActivity extends BaseActivity implements InternetCallBack {
                     }
                     break;
                 case 2:
-                    cityInfo = (CityInfo) JsonPraise.jsonToObj(result, CityInfo.class);
-                    if (200 == (cityInfo.getSta())) {
+                    cityInfo = JsonPraise.jsonToObj(result, CityInfo.class);
+                    if (200 == cityInfo.getSta()) {
                         showCityDialog();
                     } else {
                         toastMsg(etUserCity, cityInfo.getMsg());
@@ -363,7 +363,7 @@ public class UserInfoActivity extends BaseActivity implements InternetCallBack {
                     }
                     break;
                 case 3:
-                    UserInfo info = (UserInfo) JsonPraise.jsonToObj(result, UserInfo.class);
+                    UserInfo info = JsonPraise.jsonToObj(result, UserInfo.class);
                     if (200 == info.sta) {
                         setViewData(info.data);
                     }
