@@ -22,8 +22,8 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity>
         InnerUnbinder<T> unbinder = createUnbinder(target);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_title_left, "field 'ivTitleLeft' and method 'onViewClicked'");
-        target.ivTitleLeft = (ImageView) finder.castView(view, R.id.iv_title_left, "field 'ivTitleLeft'");
+        view = finder.findRequiredView(source, R.id.iv_title_left, "field 'ivTitleLeft' and method 'onViewClicked'");
+        target.ivTitleLeft = finder.castView(view, R.id.iv_title_left, "field 'ivTitleLeft'");
         unbinder.titleLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,11 +32,11 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity>
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_user_avatar, "field 'ivUserAvatar' and method 'onViewClicked'");
-        target.ivUserAvatar = (ImageView) finder.castView(view, R.id.iv_user_avatar, "field 'ivUserAvatar'");
+        view = finder.findRequiredView(source, R.id.iv_user_avatar, "field 'ivUserAvatar' and method 'onViewClicked'");
+        target.ivUserAvatar = finder.castView(view, R.id.iv_user_avatar, "field 'ivUserAvatar'");
         unbinder.userAvatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,11 +45,11 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity>
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.et_user_name, "field 'etUserName'");
-        target.etUserName = (EditText) finder.castView(view, R.id.et_user_name, "field 'etUserName'");
+        view = finder.findRequiredView(source, R.id.et_user_name, "field 'etUserName'");
+        target.etUserName = finder.castView(view, R.id.et_user_name, "field 'etUserName'");
 
-        view = (View) finder.findRequiredView(source, R.id.et_user_city, "field 'etUserCity' and method 'onViewClicked'");
-        target.etUserCity = (EditText) finder.castView(view, R.id.et_user_city, "field 'etUserCity'");
+        view = finder.findRequiredView(source, R.id.et_user_city, "field 'etUserCity' and method 'onViewClicked'");
+        target.etUserCity = finder.castView(view, R.id.et_user_city, "field 'etUserCity'");
         unbinder.userCityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +58,8 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity>
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.et_user_birthday, "field 'etUserBirthday' and method 'onViewClicked'");
-        target.etUserBirthday = (EditText) finder.castView(view, R.id.et_user_birthday, "field 'etUserBirthday'");
+        view = finder.findRequiredView(source, R.id.et_user_birthday, "field 'etUserBirthday' and method 'onViewClicked'");
+        target.etUserBirthday = finder.castView(view, R.id.et_user_birthday, "field 'etUserBirthday'");
         unbinder.userBirthdayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +68,8 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity>
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.bt_submit, "field 'btSubmit' and method 'onViewClicked'");
-        target.btSubmit = (Button) finder.castView(view, R.id.bt_submit, "field 'btSubmit'");
+        view = finder.findRequiredView(source, R.id.bt_submit, "field 'btSubmit' and method 'onViewClicked'");
+        target.btSubmit = finder.castView(view, R.id.bt_submit, "field 'btSubmit'");
         unbinder.submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,11 +78,11 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity>
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.rb_nan, "field 'rbNan'");
-        target.rbNan = (RadioButton) finder.castView(view, R.id.rb_nan, "field 'rbNan'");
+        view = finder.findRequiredView(source, R.id.rb_nan, "field 'rbNan'");
+        target.rbNan = finder.castView(view, R.id.rb_nan, "field 'rbNan'");
 
-        view = (View) finder.findRequiredView(source, R.id.rb_nv, "field 'rbNv'");
-        target.rbNv = (RadioButton) finder.castView(view, R.id.rb_nv, "field 'rbNv'");
+        view = finder.findRequiredView(source, R.id.rb_nv, "field 'rbNv'");
+        target.rbNv = finder.castView(view, R.id.rb_nv, "field 'rbNv'");
         return unbinder;
     }
 
