@@ -251,7 +251,7 @@ public class UserInfoActivity extends BaseActivity implements InternetCallBack {
         LogUtil.e("jrq", "--当前照片路径--" + filePath);
         int currentapiVersion = Build.VERSION.SDK_INT;
         Log.e("currentapiVersion", "currentapiVersion====>" + currentapiVersion);
-        if (currentapiVersion < 24) {
+        if (currentapiVersion < Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filePath)));// 传递路径
             startActivityForResult(intent, GET_PIC_FROM_CAMERA);// 回调照相
         } else {
