@@ -121,15 +121,15 @@ public class BleViewSettingActivity extends BaseActivity implements BleReadDevic
     //设置界面发送给手环的数据
     @Override
     public void change() {
-        String data1 = "";
+        String bits = "";
         for (int i = 0; i < 32; i++) {
-            data1 = data1 + list.get(i).getStatus();
+            bits = bits + list.get(i).getStatus();
         }
         byte[] lastData = new byte[4];
-        lastData[0] = FormatUtils.BitToByte(data1.subSequence(0, 8).toString());
-        lastData[1] = FormatUtils.BitToByte(data1.subSequence(8, 16).toString());
-        lastData[2] = FormatUtils.BitToByte(data1.subSequence(16, 24).toString());
-        lastData[3] = FormatUtils.BitToByte(data1.subSequence(24, 32).toString());
+        lastData[0] = FormatUtils.BitToByte(bits.subSequence(0, 8).toString());
+        lastData[1] = FormatUtils.BitToByte(bits.subSequence(8, 16).toString());
+        lastData[2] = FormatUtils.BitToByte(bits.subSequence(16, 24).toString());
+        lastData[3] = FormatUtils.BitToByte(bits.subSequence(24, 32).toString());
         Log.e("qyh","sdsds");
         BleReadDeviceMenuState.getInstance().sendUpdateSwitchData32(lastData);
     }
