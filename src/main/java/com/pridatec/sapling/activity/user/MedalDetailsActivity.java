@@ -61,7 +61,7 @@ public class MedalDetailsActivity extends BaseActivity implements InternetCallBa
 
     private void getData() {
         showLoading();
-        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+        FormBody.Builder builder = new FormBody.Builder();
         builder.add("token", SPUtils.getToken(this));
         builder.add("id",id);
 
