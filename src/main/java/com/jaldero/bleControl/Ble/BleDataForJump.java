@@ -7,29 +7,29 @@ import java.util.List;
 
 public class BleDataForJump extends BleBaseDataManage {
 
-    private static volatile BleDataForJump bleBAttery;
+    private static volatile BleDataForJump mJump;
     public static byte fromDevice = (byte) 0xB3;
     public static byte toDevice = 51;
-    private static byte fromDevice1 = (byte) 0xB2;
-    private static byte toDevice1 = 50;
+    private static byte requestFromDevice = (byte) 0xB2;
+    private static byte requestToDevice = 50;
 
     CallBack callBack;
     List<String> dates = new ArrayList<>();
 
     public static BleDataForJump getInstance() {
-        if (bleBAttery == null) {
+        if (mJump == null) {
             synchronized (BleDataForJump.class) {
-                if (bleBAttery == null) {
-                    bleBAttery = new BleDataForJump();
+                if (mJump == null) {
+                    mJump = new BleDataForJump();
                 }
             }
         }
-        return bleBAttery;
+        return mJump;
     }
 
     public void getDayJump() {
         byte[] mDayData = new byte[]{3, 2};
-        setMsgToByteDataAndSendToDevice(toDevice1, mDayData, mDayData.length);
+        setMsgToByteDataAndSendToDevice(requestToDevice, mDayData, mDayData.length);
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {

@@ -6,21 +6,21 @@ package com.jaldero.bleControl.Ble;
 
 public class BleDataForQuietHeart extends BleBaseDataManage {
 
-    private static BleDataForQuietHeart bleBAttery;
+    private static BleDataForQuietHeart mQuietHeart;
     public static byte fromDevice = (byte) 0xB5;
     public static byte toDevice = 53;
 
     CallBack callBack;
 
     public static BleDataForQuietHeart getInstance() {
-        if (bleBAttery == null) {
+        if (mQuietHeart == null) {
             synchronized (BleDataForQuietHeart.class) {
-                if (bleBAttery == null) {
-                    bleBAttery = new BleDataForQuietHeart();
+                if (mQuietHeart == null) {
+                    mQuietHeart = new BleDataForQuietHeart();
                 }
             }
         }
-        return bleBAttery;
+        return mQuietHeart;
     }
 
     public void receiveSuccess(byte[] _b_data) {
