@@ -26,7 +26,7 @@ public class BleForSettingDevice extends BleBaseDataManage {
      */
     public void setParamsValue(byte mCommandId) {
         //数据长度 （命令）参数
-        byte[] mDatas = new byte[]{(byte)0x01,mCommandId,(byte)0x01};
+        byte[] mDatas = new byte[]{0x01,mCommandId,0x01};
         setMsgToByteDataAndSendToDevice(toDevice, mDatas, mDatas.length);
 
     }
@@ -35,7 +35,7 @@ public class BleForSettingDevice extends BleBaseDataManage {
      * get device setting value
      */
     public void getSettingValue() {
-        byte[] mDatas = new byte[]{(byte)0x00,(byte)0x02};
+        byte[] mDatas = new byte[]{0x00,0x02};
         setMsgToByteDataAndSendToDevice(toDevice, mDatas, mDatas.length);
     }
 
@@ -43,7 +43,7 @@ public class BleForSettingDevice extends BleBaseDataManage {
      * 该指令上能发
      */
     public int sendToHeartDevice() {
-        byte[] mCommandData = new byte[]{1,2,1,4,(byte) 1};
+        byte[] mCommandData = new byte[]{1,2,1,4,1};
         return setMsgToByteDataAndSendToDevice(toDevice, mCommandData, mCommandData.length);
     }
 

@@ -7,7 +7,7 @@ public interface BleGattHelperListener {
     /**
      * deal  the  business
      */
-    void onDeviceStateChangeUI(LocalDeviceEntity currentDevice, BluetoothGatt gatt, String message_device_id, byte[] message_ble_data);
+    void onDeviceStateChangeUI(LocalDeviceEntity currentDevice, BluetoothGatt gatt, String uuid, byte[] value);
 
     /**
      * when the device disconnected ,deal the business
