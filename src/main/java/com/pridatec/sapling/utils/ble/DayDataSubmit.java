@@ -39,7 +39,7 @@ public class DayDataSubmit {
                 dayList = getCanSolveDate();
                 if (dayList != null && dayList.size() != 0) {
                     Log.e("qyh", "本地全天数据存在未上传记录" + dayList.size() + "条");
-                    sleepSubmit();
+                    daySubmit();
                 } else {
                     Log.e("qyh", "本地全天数据无未上传记录");
                 }
@@ -49,13 +49,13 @@ public class DayDataSubmit {
     }
     private List<DayDataInfo> dayList;
 
-    private void sleepSubmit() {
+    private void daySubmit() {
         //回调只标记本次上传的数据
         final List<DayDataInfo> sent = dayList;
-        String sleep = JsonPraise.objToJson(dayList);
+        String day = JsonPraise.objToJson(dayList);
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("token", SPUtils.getToken(context));
-        builder.add("str", sleep);
+        builder.add("str", day);
 
         InternetInterface.request("https://www.app-service.example/app/lesson/sport_step", builder, -1, new InternetCallBack() {
             @Override

@@ -13,26 +13,26 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public class JumpDataRequestUtils implements Runnable{
     private Context context;
-    private static JumpDataRequestUtils sleepDataRequest;
+    private static JumpDataRequestUtils jumpDataRequest;
     public static JumpDataRequestUtils getInstance(Context context){
-        if(sleepDataRequest ==null){
+        if(jumpDataRequest ==null){
             synchronized (JumpDataRequestUtils.class){
-                if(sleepDataRequest ==null){
-                    sleepDataRequest =new JumpDataRequestUtils(context);
+                if(jumpDataRequest ==null){
+                    jumpDataRequest =new JumpDataRequestUtils(context);
                 }
             }
         }
-        return sleepDataRequest;
+        return jumpDataRequest;
     }
     public JumpDataRequestUtils(Context context){
         this.context=context;
     }
     @Override
     public void run() {
-        requestSleep();
+        requestJump();
     }
 
-    private void requestSleep(){
+    private void requestJump(){
         BleDataForJump.getInstance().setCallBack(new BleDataForJump.CallBack() {
             @Override
             public void sendSuccess(byte[] receive) {
@@ -73,8 +73,8 @@ public class JumpDataRequestUtils implements Runnable{
         String []dates=Utils.FormateStringLongToDate(Long.parseLong(FormatUtils.bytesToHexString(time,0,4),16)-8*3600+"").split(" ");
         info.setDate(dates[0]);
         info.setTime(dates[1]);
-        byte[]data1=new byte[]{data[10],data[9],data[8],data[7]};
-        String num=FormatUtils.bytesToHexString(data1,0,4);
+        byte[]totalBytes=new byte[]{data[10],data[9],data[8],data[7]};
+        String num=FormatUtils.bytesToHexString(totalBytes,0,4);
         info.setTotalnum(""+Long.parseLong(num,16));
         if(info.getTotalnum().equals("0"))
             info=null;
@@ -86,9 +86,9 @@ public class JumpDataRequestUtils implements Runnable{
                 info.setType("0");
             else
                 info.setType("1");
-            byte[]data2=new byte[]{data[19],data[18],data[17],data[16]};
-            String datas2=FormatUtils.bytesToHexString(data2,0,4);
-            info.setTarget(""+Long.parseLong(datas2,16));
+            byte[]targetBytes=new byte[]{data[19],data[18],data[17],data[16]};
+            String target=FormatUtils.bytesToHexString(targetBytes,0,4);
+            info.setTarget(""+Long.parseLong(target,16));
             info.setSubmit("0");
 
         }

@@ -86,11 +86,11 @@ public class SleepDataSubmit {
     }
 
     private void changeSql(List<SleepInfo> sleepList) {
-        for (SleepInfo jump:sleepList ){
-            jump.setSubmit("1");
+        for (SleepInfo sleep:sleepList ){
+            sleep.setSubmit("1");
         }
-        SleepInfoDao jumpDao= App.getInstance().getDaoSession().getSleepInfoDao();
-        jumpDao.updateInTx(sleepList);
+        SleepInfoDao sleepDao= App.getInstance().getDaoSession().getSleepInfoDao();
+        sleepDao.updateInTx(sleepList);
     }
 
 
@@ -99,11 +99,11 @@ public class SleepDataSubmit {
      */
     public List<SleepInfo> getCanSolveDate(){
 
-        SleepInfoDao jumpDao= App.getInstance().getDaoSession().getSleepInfoDao();
+        SleepInfoDao sleepDao= App.getInstance().getDaoSession().getSleepInfoDao();
         List<SleepInfo> sqlDate=null;
 
         try {
-            sqlDate= jumpDao.queryBuilder().where(SleepInfoDao.Properties.Submit.eq("0")).build().list();
+            sqlDate= sleepDao.queryBuilder().where(SleepInfoDao.Properties.Submit.eq("0")).build().list();
         }catch (Exception e){
             e.printStackTrace();
         }
