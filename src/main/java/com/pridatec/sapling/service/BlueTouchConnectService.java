@@ -162,7 +162,7 @@ public class BlueTouchConnectService extends Service{
                     @Override
                     public void onGetting(Boolean isSuccess, String result, int requstId) {
                         if(isSuccess){
-                            BaseInfo baseInfo= (BaseInfo) JsonPraise.jsonToObj(result,BaseInfo.class);
+                            BaseInfo baseInfo= JsonPraise.jsonToObj(result,BaseInfo.class);
                             if(baseInfo.sta==200){
                                 isVerif=true;
                                 startConnection(local);

@@ -40,7 +40,7 @@ public class DefaultUtils implements BleReadDeviceMenuState.DevicemenuCallback {
             @Override
             public void onGetting(Boolean isSuccess, String result, int requstId) {
                 if(isSuccess){
-                    bean = (DefaultBean) JsonPraise.jsonToObj(result, DefaultBean.class);
+                    bean = JsonPraise.jsonToObj(result, DefaultBean.class);
                     if (bean != null && "1".equals(bean.getControl()) && BlueTouchConnectService.IsConnection){
                         getStatus();
                     } else {

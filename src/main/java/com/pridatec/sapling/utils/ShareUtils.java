@@ -42,7 +42,7 @@ public class ShareUtils implements InternetCallBack {
     @Override
     public void onGetting(Boolean isSuccess, String result, int requstId) {
         if (isSuccess) {
-            info = (ShareInfo) JsonPraise.jsonToObj(result, ShareInfo.class);
+            info = JsonPraise.jsonToObj(result, ShareInfo.class);
             if (info.getSta() == 200) {
                 startToShare();
             } else {

@@ -61,7 +61,7 @@ public class DayDataSubmit {
             @Override
             public void onGetting(Boolean isSuccess, String result, int requstId) {
                 try {
-                    BaseInfo info = (BaseInfo) JsonPraise.jsonToObj(result, BaseInfo.class);
+                    BaseInfo info = JsonPraise.jsonToObj(result, BaseInfo.class);
                     Log.e("qyh", "全天数据上传成功");
                     if (info.sta == 200) {
                         changeSql(sent);

@@ -77,7 +77,7 @@ public class JumpDataSubmit {
 
                 try {
                     if(isSuccess){
-                        BaseInfo info=(BaseInfo) JsonPraise.jsonToObj(result,BaseInfo.class);
+                        BaseInfo info=JsonPraise.jsonToObj(result,BaseInfo.class);
                         if(info.sta==200){
                             changeSql(sent);
                         }

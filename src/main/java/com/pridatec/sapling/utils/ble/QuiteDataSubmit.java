@@ -107,7 +107,7 @@ public class QuiteDataSubmit {
             public void onGetting(Boolean isSuccess, String result, int requstId) {
 
                 if(isSuccess){
-                    HeartQuiteSubmitInfo quite=(HeartQuiteSubmitInfo)JsonPraise.jsonToObj(result,HeartQuiteSubmitInfo.class);
+                    HeartQuiteSubmitInfo quite=JsonPraise.jsonToObj(result,HeartQuiteSubmitInfo.class);
                     if(quite.getSta()==200){
                             //成功了
                         for (int i=0;i<listHas.size();i++){
@@ -154,7 +154,7 @@ public class QuiteDataSubmit {
                 public void onGetting(Boolean isSuccess, String result, int requstId) {
 
                     if(isSuccess){
-                        QuiteHeartResultInfo quite=(QuiteHeartResultInfo) JsonPraise.jsonToObj(result,QuiteHeartResultInfo.class);
+                        QuiteHeartResultInfo quite=JsonPraise.jsonToObj(result,QuiteHeartResultInfo.class);
 
                         if(quite.getSta()==200){
                             for (int i=0;i< listNo.size();i++){

@@ -64,7 +64,7 @@ public class SleepDataRequestUtils implements Runnable {
                         yue = ""+receveData[1];
                     }
 
-                String nian = (String)(""+(2000+receveData[2]));
+                String nian = ""+(2000+receveData[2]);
                 String date = nian+"-"+yue+"-"+ri;
 
                 /***
@@ -170,9 +170,9 @@ public class SleepDataRequestUtils implements Runnable {
 
     public String getsleepdata(byte[] data){
 
-        int d =(( int)data[0]&0x00FF);
-        int month = (( int)data[1]&0x00FF);
-        int y =(( int)data[2]&0x00FF);
+        int d =data[0]&0x00FF;
+        int month = data[1]&0x00FF;
+        int y =data[2]&0x00FF;
         Calendar calendarFromSleepData = Calendar.getInstance(TimeZone.getDefault());
         calendarFromSleepData.set(2000 + y, month - 1, d);
         Date dateOne = calendarFromSleepData.getTime();

@@ -76,7 +76,7 @@ public class SleepDataSubmit {
             public void onGetting(Boolean isSuccess, String result, int requstId) {
 
                 if(isSuccess){
-                    BaseInfo info=(BaseInfo) JsonPraise.jsonToObj(result,BaseInfo.class);
+                    BaseInfo info=JsonPraise.jsonToObj(result,BaseInfo.class);
                     if(info.sta==200){
                         changeSql(sent);
                     }
