@@ -49,9 +49,9 @@ public class BlueTouchConnectService extends Service{
         public void OnDeviceFound(LocalDeviceEntity mLocalDeviceEntity) {
             String name = mLocalDeviceEntity.getName();
             if (name != null && name.contains("_")) {
-                String[] split2 = name.split("_");
+                String[] parts = name.split("_");
                 //不添加B7手环
-                if (!split2[0].equals("B7")) {
+                if (!parts[0].equals("B7")) {
                     if (!BlueTouchConnectService.myData.contains(mLocalDeviceEntity)) {
                         BlueTouchConnectService.myData.add(mLocalDeviceEntity);
                     }
@@ -64,8 +64,7 @@ public class BlueTouchConnectService extends Service{
             Collections.sort(BlueTouchConnectService.myData, new Comparator<LocalDeviceEntity>() {
                 @Override
                 public int compare(LocalDeviceEntity o1, LocalDeviceEntity o2) {
-                    Integer a1 = new Integer(o2.getRssi());
-                    return a1.compareTo(o1.getRssi());
+                    return new Integer(o2.getRssi()).compareTo(o1.getRssi());
                 }
             });
             String address = SPUtils.getString(BlueTouchConnectService.this, "device", null);
@@ -206,8 +205,8 @@ public class BlueTouchConnectService extends Service{
                         callBack.statusChange(3);
                     }
                    //连接成功后开启心率服务
-                    Intent stepService = new Intent(BlueTouchConnectService.this, HeartRateService.class);
-                    startService(stepService);
+                    Intent heartService = new Intent(BlueTouchConnectService.this, HeartRateService.class);
+                    startService(heartService);
                     Intent historyservice = new Intent(BlueTouchConnectService.this, HeartRateHistoryService.class);
                     startService(historyservice);
                     BluetoothAdapter.getDefaultAdapter().cancelDiscovery();

@@ -79,11 +79,11 @@ public class HeartRateService extends Service {
     class gattHelperListener implements BleGattHelperListener {
 
         @Override
-        public void onDeviceStateChangeUI(LocalDeviceEntity NewDevice, final BluetoothGatt gatt, String characteristicStr, byte[] originalData4Notify4) {
+        public void onDeviceStateChangeUI(LocalDeviceEntity NewDevice, final BluetoothGatt gatt, String characteristicStr, byte[] notifyData) {
             //心率广播
             Log.e("qyh","心率获取到数据");
             Boolean isFirst=false;
-            int liveHR=originalData4Notify4[1]&0xff;
+            int liveHR=notifyData[1]&0xff;
             if (liveHR==0&&heartValueLast==0){
 
             }else {
