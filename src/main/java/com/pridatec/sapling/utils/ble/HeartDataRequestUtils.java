@@ -59,8 +59,7 @@ public class HeartDataRequestUtils implements Runnable{
                 callBack.sendSuccess();
             }
         });
-        int i=getRealIndex();
-        BleDataForDayHeartReatData.getHRDataInstance(context).requestHeartReatDataAll(i);
+        BleDataForDayHeartReatData.getHRDataInstance(context).requestHeartReatDataAll(getRealIndex());
     }
     private int getRealIndex(){
         HeartDataInfoDao dao=App.getInstance().getDaoSession().getHeartDataInfoDao();
@@ -197,8 +196,7 @@ public class HeartDataRequestUtils implements Runnable{
         if (pIndex < 144) {
             minFinal = 0;
         } else {
-            int max = pTotal / pIndex;
-            minFinal = max;
+            minFinal = pTotal / pIndex;
         }
         return minFinal;
     }

@@ -277,8 +277,7 @@ public class HeartDataSubmit {
                 buffer.append(","+datas.get(i).getData());
             }
         }
-        String[] result=new String[]{datas.get(0).getStamp()+"", buffer.toString()};
-        return result;
+        return new String[]{datas.get(0).getStamp()+"", buffer.toString()};
     }
 //查找未处理数据的日期
     public List<String> getCanSolveDate(){

@@ -185,12 +185,12 @@ public class QuiteDataSubmit {
             return;
 
         uodateHeartQuite(list);
-        HeartDataInfoDao daoDao= App.getInstance().getDaoSession().getHeartDataInfoDao();
+        HeartDataInfoDao heartDao= App.getInstance().getDaoSession().getHeartDataInfoDao();
 
         try {
 
             for(HeartQuietInfo info:list){
-                List<HeartDataInfo> sqlDate= daoDao.queryBuilder().where(HeartDataInfoDao.Properties.Date.eq(info.getTime())).build().list();
+                List<HeartDataInfo> sqlDate= heartDao.queryBuilder().where(HeartDataInfoDao.Properties.Date.eq(info.getTime())).build().list();
 
                 if(sqlDate!=null&&sqlDate.size()>0){
                     for (HeartDataInfo infoHeart:sqlDate){
@@ -199,7 +199,7 @@ public class QuiteDataSubmit {
                     }
                 }
                 //设置完成插入更新数据库
-                daoDao.insertOrReplaceInTx(sqlDate);
+                heartDao.insertOrReplaceInTx(sqlDate);
             }
 
         }catch (Exception e){

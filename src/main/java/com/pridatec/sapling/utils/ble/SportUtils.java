@@ -32,8 +32,8 @@ public class SportUtils {
     /**
      * 获取静息心率  开始时间戳  心率间隔
      */
-    public void initData(String heart, String time, int interval) {
-        setQuiteHeart(heart);
+    public void initData(String date, String time, int interval) {
+        setQuiteHeart(date);
         stamp = Long.parseLong(time);
         this.interval = interval;
         recordList = new ArrayList<>();
