@@ -3,19 +3,19 @@ package com.pridatec.sapling.utils;
 public class DataUtils {
     // Each index is a 15-minute slot of the day
     public static String getTime(int i_time) {
-        int s = i_time / 4;
-        int i = i_time%4 * 15;
+        int hour = i_time / 4;
+        int minute = i_time%4 * 15;
 
         StringBuffer s_time = new StringBuffer();
-        if (s < 10){
-            s_time.append("0"+s);
+        if (hour < 10){
+            s_time.append("0"+hour);
         }else {
-            s_time.append(""+s);
+            s_time.append(""+hour);
         }
-        if (i < 10){
-            s_time.append(":0"+i);
+        if (minute < 10){
+            s_time.append(":0"+minute);
         }else {
-            s_time.append(":"+i);
+            s_time.append(":"+minute);
         }
         s_time.append(":00");
 

@@ -35,8 +35,8 @@ public class DefaultUtils implements BleReadDeviceMenuState.DevicemenuCallback {
     }
 
     public void getViewInfo() {
-        FormBody.Builder map = new FormBody.Builder();
-        InternetInterface.request(null, "https://api.example/app/index/lanya_menu", map, 1, new InternetCallBack() {
+        FormBody.Builder builder = new FormBody.Builder();
+        InternetInterface.request(null, "https://api.example/app/index/lanya_menu", builder, 1, new InternetCallBack() {
             @Override
             public void onGetting(Boolean isSuccess, String result, int requstId) {
                 if(isSuccess){
@@ -60,8 +60,8 @@ public class DefaultUtils implements BleReadDeviceMenuState.DevicemenuCallback {
     }
 
     @Override
-    public void onGEtCharArray(int num, byte[] data) {
-        switch (num){
+    public void onGEtCharArray(int type, byte[] data) {
+        switch (type){
             case 1:
                 callBack.success();
                 Log.e("qyh","界面配置成功");

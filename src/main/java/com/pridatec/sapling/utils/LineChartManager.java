@@ -324,39 +324,39 @@ public class LineChartManager {
         for (int i=0;i<hr.length;i+=120){
             int time= Integer.parseInt(str[0])+i*5;
             if(time<=Utils.getTime()){
-                int force=0;
+                int sum=0;
                 int count=0;
-                int hr1=0;
-                int hr0=0;
+                int hrMin=0;
+                int hrMax=0;
                 if(i>0){
                     for(int j=0;j<120;j++){
                         int value=Integer.parseInt(hr[i-j]);
                         if(value>0){
-                            force += value;
+                            sum += value;
                             count++;
-                            if(hr1==0||hr1>value) hr1=value;
-                            if(hr0==0||hr0<value) hr0=value;
+                            if(hrMin==0||hrMin>value) hrMin=value;
+                            if(hrMax==0||hrMax<value) hrMax=value;
                         }
                     }
                 }else{
                     int value=Integer.parseInt(hr[i]);
-                    force +=value;
+                    sum +=value;
                     count++;
-                    hr0=value;
-                    hr1=value;
+                    hrMax=value;
+                    hrMin=value;
                 }
 
-                if(force>0){
-                    frontHeart=force/count;
+                if(sum>0){
+                    frontHeart=sum/count;
                 }
-                if(hr0>0){
-                    frontMax=hr0;
+                if(hrMax>0){
+                    frontMax=hrMax;
                     if(frontMax>maxHeart){
                         maxHeart=frontMax;
                     }
                 }
-                if(hr1>0){
-                    frontMin=hr1;
+                if(hrMin>0){
+                    frontMin=hrMin;
                     if(frontMin<minHeart){
                         minHeart=frontMin;
                     }

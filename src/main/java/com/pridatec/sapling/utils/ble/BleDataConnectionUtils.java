@@ -53,14 +53,14 @@ public class BleDataConnectionUtils implements Runnable {
                 } else {
                     day = "" + receveData[0];
                 }
-                String s;
+                String month;
                 if (receveData[1] < 10) {
-                    s = "0" + receveData[1];
+                    month = "0" + receveData[1];
                 } else {
-                    s = "" + receveData[1];
+                    month = "" + receveData[1];
                 }
                 String year = "" + (2000 + receveData[2]);
-                String time = year + "-" + s + "-" + day;
+                String time = year + "-" + month + "-" + day;
                 String stralldata = getsleepdata(receveData);
                 String y = "";
                 if (stralldata.length() > 1) {
