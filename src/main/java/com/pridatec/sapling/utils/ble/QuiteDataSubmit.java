@@ -265,14 +265,14 @@ public class QuiteDataSubmit {
 
     public int getQuiteData(String date) {
 
-        Date date1 = null;
+        Date day = null;
         try {
-            date1 = new SimpleDateFormat("yy-MM-dd").parse(date);
+            day = new SimpleDateFormat("yy-MM-dd").parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         Calendar calendar =  Calendar.getInstance();
-        calendar.setTime(date1);
+        calendar.setTime(day);
         calendar.add(Calendar.DATE, -1); //得到前一天
         Date resultDate = calendar.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

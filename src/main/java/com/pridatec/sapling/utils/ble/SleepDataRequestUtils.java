@@ -70,17 +70,17 @@ public class SleepDataRequestUtils implements Runnable {
                 /***
                  * 调用解析包，解析得到睡眠数据
                  */
-                String sss = getsleepdata(receveData);
+                String allData = getsleepdata(receveData);
 
                 String y = "";
-                if(sss.length() > 1){
-                    String ssss= sss.replaceAll("\\d{12}$", "");
-                    y = sss.replaceAll(ssss, "");
+                if(allData.length() > 1){
+                    String head= allData.replaceAll("\\d{12}$", "");
+                    y = allData.replaceAll(head, "");
                 }
 
                 String t = "";
-                if(sss.length() > 0){
-                    t = sss.substring(0,60);
+                if(allData.length() > 0){
+                    t = allData.substring(0,60);
 
                 }
 
