@@ -216,10 +216,10 @@ public class LineChartHistoryManager {
         if (name == null) {
             name = "低限制线";
         }
-        LimitLine hightLimit = new LimitLine(low, name);
-        hightLimit.setLineWidth(4f);
-        hightLimit.setTextSize(10f);
-        leftAxis.addLimitLine(hightLimit);
+        LimitLine lowLimit = new LimitLine(low, name);
+        lowLimit.setLineWidth(4f);
+        lowLimit.setTextSize(10f);
+        leftAxis.addLimitLine(lowLimit);
         lineChart.invalidate();
     }
     /**
