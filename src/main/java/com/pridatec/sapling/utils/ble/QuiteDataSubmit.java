@@ -107,7 +107,7 @@ public class QuiteDataSubmit {
             public void onGetting(Boolean isSuccess, String result, int requstId) {
 
                 if(isSuccess){
-                    HeartQuiteSubmitInfo quite=(HeartQuiteSubmitInfo)JsonPraise.jsonToObj(result,HeartQuiteSubmitInfo.class);
+                    HeartQuiteSubmitInfo quite=JsonPraise.jsonToObj(result,HeartQuiteSubmitInfo.class);
                     if(quite.getSta()==200){
                             //成功了
                         for (int i=0;i<listHas.size();i++){
@@ -154,7 +154,7 @@ public class QuiteDataSubmit {
                 public void onGetting(Boolean isSuccess, String result, int requstId) {
 
                     if(isSuccess){
-                        QuiteHeartResultInfo quite=(QuiteHeartResultInfo) JsonPraise.jsonToObj(result,QuiteHeartResultInfo.class);
+                        QuiteHeartResultInfo quite=JsonPraise.jsonToObj(result,QuiteHeartResultInfo.class);
 
                         if(quite.getSta()==200){
                             for (int i=0;i< listNo.size();i++){
@@ -185,12 +185,12 @@ public class QuiteDataSubmit {
             return;
 
         uodateHeartQuite(list);
-        HeartDataInfoDao daoDao= App.getInstance().getDaoSession().getHeartDataInfoDao();
+        HeartDataInfoDao heartDao= App.getInstance().getDaoSession().getHeartDataInfoDao();
 
         try {
 
             for(HeartQuietInfo info:list){
-                List<HeartDataInfo> sqlDate= daoDao.queryBuilder().where(HeartDataInfoDao.Properties.Date.eq(info.getTime())).build().list();
+                List<HeartDataInfo> sqlDate= heartDao.queryBuilder().where(HeartDataInfoDao.Properties.Date.eq(info.getTime())).build().list();
 
                 if(sqlDate!=null&&sqlDate.size()>0){
                     for (HeartDataInfo infoHeart:sqlDate){
@@ -199,7 +199,7 @@ public class QuiteDataSubmit {
                     }
                 }
                 //设置完成插入更新数据库
-                daoDao.insertOrReplaceInTx(sqlDate);
+                heartDao.insertOrReplaceInTx(sqlDate);
             }
 
         }catch (Exception e){
@@ -265,14 +265,14 @@ public class QuiteDataSubmit {
 
     public int getQuiteData(String date) {
 
-        Date date1 = null;
+        Date day = null;
         try {
-            date1 = new SimpleDateFormat("yy-MM-dd").parse(date);
+            day = new SimpleDateFormat("yy-MM-dd").parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         Calendar calendar =  Calendar.getInstance();
-        calendar.setTime(date1);
+        calendar.setTime(day);
         calendar.add(Calendar.DATE, -1); //得到前一天
         Date resultDate = calendar.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
