@@ -195,7 +195,7 @@ public class ClassDetailsUserFragment extends BaseFragment implements InternetCa
     public void onGetting(Boolean isSuccess, String result, int requstId) {
         dismissLoading();
         if (isSuccess && mPieChart != null) {// 离开后图表已置空，晚到的结果不再显示
-            info = (UserClassDetailsInfo) JsonPraise.jsonToObj(result, UserClassDetailsInfo.class);
+            info = JsonPraise.jsonToObj(result, UserClassDetailsInfo.class);
             if (info.getSta() == 200) {
                 ArrayList<PieEntry> entries = new ArrayList<>();
                 entries.add(new PieEntry(info.getData().getWancheng(), "完成有效运动学生"));

@@ -94,7 +94,7 @@ public class ClassUserFragment extends BaseFragment implements BaseRecyclerAdapt
     public void onGetting(Boolean isSuccess, String result, int requstId) {
         dismissLoading();
         if (isSuccess) {
-            info = (UserClassListInfo) JsonPraise.jsonToObj(result, UserClassListInfo.class);
+            info = JsonPraise.jsonToObj(result, UserClassListInfo.class);
             if (info.getSta() == 200) {
                 adapter.setListToAdapter(info.getData());
 

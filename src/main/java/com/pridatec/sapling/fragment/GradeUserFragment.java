@@ -85,7 +85,7 @@ public class GradeUserFragment extends BaseFragment implements BaseRecyclerAdapt
     public void onGetting(Boolean is, String result, int requstId) {
         if (is) {
             try {
-                info = (UserGradeListInfo) JsonPraise.jsonToObj(result, UserGradeListInfo.class);
+                info = JsonPraise.jsonToObj(result, UserGradeListInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -324,7 +324,7 @@ public class HealthDataFragment extends BaseFragment implements OnRefreshListene
         if (is) {
             switch (requstId) {
                 case 1:
-                    HealthListInfo info = (HealthListInfo) JsonPraise.jsonToObj(result, HealthListInfo.class);
+                    HealthListInfo info = JsonPraise.jsonToObj(result, HealthListInfo.class);
                     if (info != null) {
                         if (200 == info.sta) {
                             setViewData(info.data);
@@ -332,7 +332,7 @@ public class HealthDataFragment extends BaseFragment implements OnRefreshListene
                     }
                     break;
                 case 2:
-                    BasicInfo baseInfo = (BasicInfo) JsonPraise.jsonToObj(result, BasicInfo.class);
+                    BasicInfo baseInfo = JsonPraise.jsonToObj(result, BasicInfo.class);
                     if (baseInfo.sta == 200) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");

@@ -186,13 +186,13 @@ public class PersonFragment extends BaseFragment implements InternetCallBack {
         if (isSuccess) {
             switch (requstId) {
                 case 1:
-                    UserInfo info = (UserInfo) JsonPraise.jsonToObj(result, UserInfo.class);
+                    UserInfo info = JsonPraise.jsonToObj(result, UserInfo.class);
                     if (info != null && 200 == info.sta) {
                         setViewData(info.data);
                     }
                     break;
                 case 2:
-                    BaseInfo infoExit = (BaseInfo) JsonPraise.jsonToObj(result, BaseInfo.class);
+                    BaseInfo infoExit = JsonPraise.jsonToObj(result, BaseInfo.class);
                     if (infoExit != null && 200 == infoExit.sta) {
                         saveData();
                     }

@@ -189,7 +189,7 @@ public class SportSateFragment extends BaseFragment implements SportUtils.SportC
             @Override
             public void onGetting(Boolean isSucess, String result, int requstId) {
                 dismissLoading();
-                BasicInfo info = (BasicInfo) JsonPraise.jsonToObj(result, BasicInfo.class);
+                BasicInfo info = JsonPraise.jsonToObj(result, BasicInfo.class);
                 if (info != null && info.sta == 200) {
                     PromptDialog dialog = new PromptDialog(getActivity(), info.data, null);
                     dialog.setOnlyInfo(true);
