@@ -23,9 +23,9 @@ public class AllCourseListAdapter extends BaseRecyclerAdapter<AllCourseListInfo.
 
     @Override
     public void onBind(RecyclerHolder holder, final AllCourseListInfo.DataBean.ListBean listBean, int position) {
-        ImageView pic = (ImageView) holder.getView(R.id.iv_pic);
-        TextView title = (TextView) holder.getView(R.id.tv_title);
-        TextView num = (TextView) holder.getView(R.id.tv_num);
+        ImageView pic = holder.getView(R.id.iv_pic);
+        TextView title = holder.getView(R.id.tv_title);
+        TextView num = holder.getView(R.id.tv_num);
         App.setRoundImage(context, "https://www.course-media.example"+listBean.pic, pic);
         title.setText(listBean.title);
         num.setText(listBean.xuexi+"人已参加");

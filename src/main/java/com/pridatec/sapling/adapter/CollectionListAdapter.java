@@ -24,9 +24,9 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListInf
 
     @Override
     public void onBind(RecyclerHolder holder, final CollectionListInfo.DataBean dataBean, int position) {
-        ImageView pic = (ImageView) holder.getView(R.id.iv_pic);
-        TextView title = (TextView) holder.getView(R.id.tv_title);
-        TextView num = (TextView) holder.getView(R.id.tv_num);
+        ImageView pic = holder.getView(R.id.iv_pic);
+        TextView title = holder.getView(R.id.tv_title);
+        TextView num = holder.getView(R.id.tv_num);
         App.setRoundImage(context, "https://www.course-media.example"+dataBean.pic, pic);
         title.setText(dataBean.title);
         num.setText(dataBean.xuexi+"人已参加");

@@ -23,9 +23,9 @@ public class HealthAdapter extends BaseRecyclerAdapter<HealthListInfo.DataBean.R
 
     @Override
     public void onBind(RecyclerHolder holder, final HealthListInfo.DataBean.RemenBean remenBean, int position) {
-        ImageView pic = (ImageView) holder.getView(R.id.iv_pic);
-        TextView title = (TextView) holder.getView(R.id.tv_title);
-        TextView num = (TextView) holder.getView(R.id.tv_num);
+        ImageView pic = holder.getView(R.id.iv_pic);
+        TextView title = holder.getView(R.id.tv_title);
+        TextView num = holder.getView(R.id.tv_num);
         App.setRoundImage(context, "https://www.course-media.example"+remenBean.pic, pic);
         title.setText(remenBean.title);
         num.setText(remenBean.xuexi+"人已参加");

@@ -23,9 +23,9 @@ public class HotCourseAdapter extends BaseRecyclerAdapter<HotCourseInfo.DataBean
 
     @Override
     public void onBind(RecyclerHolder holder, final HotCourseInfo.DataBean dataBean, int position) {
-        ImageView pic = (ImageView) holder.getView(R.id.iv_pic);
-        TextView title = (TextView) holder.getView(R.id.tv_title);
-        TextView num = (TextView) holder.getView(R.id.tv_num);
+        ImageView pic = holder.getView(R.id.iv_pic);
+        TextView title = holder.getView(R.id.tv_title);
+        TextView num = holder.getView(R.id.tv_num);
         App.setRoundImage(context, "https://www.course-media.example"+dataBean.pic, pic);
         title.setText(dataBean.title);
         num.setText(dataBean.xuexi+"人已参加");

@@ -20,7 +20,7 @@ public class MedalDetailsAdapter extends BaseRecyclerAdapter<MedalDetailsInfo.Da
 
     @Override
     public void onBind(RecyclerHolder holder, MedalDetailsInfo.DataBean info, int position) {
-        ImageView ivMedal = (ImageView) holder.getView(R.id.iv_medal);
+        ImageView ivMedal = holder.getView(R.id.iv_medal);
         TextView tvTarget = holder.getView(R.id.tv_target);
         TextView tvTime = holder.getView(R.id.tv_time);
         App.setImage(context,"https://www.course-media.example"+info.getMedal(),ivMedal);

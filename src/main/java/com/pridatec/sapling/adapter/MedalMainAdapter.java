@@ -25,7 +25,7 @@ public class MedalMainAdapter extends BaseRecyclerAdapter<MedalInfo.DataBean.Xun
 
     @Override
     public void onBind(RecyclerHolder holder, final MedalInfo.DataBean.XunzhangBean info, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_medal);
+        ImageView imageView = holder.getView(R.id.iv_medal);
         TextView tvMeal = holder.getView(R.id.tv_medal_main);
         App.setImage(context, "https://www.course-media.example"+info.getMedal(), imageView);
         tvMeal.setText(info.getTitle());

@@ -21,9 +21,9 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageListInfo.DataBean
 
     @Override
     public void onBind(RecyclerHolder holder, final MessageListInfo.DataBean info, int position) {
-        TextView title = (TextView) holder.getView(R.id.tv_title);
-        TextView content = (TextView) holder.getView(R.id.tv_content);
-        TextView time = (TextView) holder.getView(R.id.tv_time);
+        TextView title = holder.getView(R.id.tv_title);
+        TextView content = holder.getView(R.id.tv_content);
+        TextView time = holder.getView(R.id.tv_time);
         title.setText(info.title);
         content.setText(info.content);
         time.setText(info.publictime);

@@ -18,11 +18,11 @@ public class RopeSkippAdapter extends BaseRecyclerAdapter<JumpDataInfo.DataBean.
 
     @Override
     public void onBind(RecyclerHolder holder, JumpDataInfo.DataBean.NewsdataBean info, int position) {
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-        TextView tvDate = (TextView) holder.getView(R.id.tv_date);
-        TextView tvType = (TextView) holder.getView(R.id.tv_type);
-        TextView tvNum = (TextView) holder.getView(R.id.tv_num);
-        TextView tvScore = (TextView) holder.getView(R.id.tv_score);
+        TextView tvTime = holder.getView(R.id.tv_time);
+        TextView tvDate = holder.getView(R.id.tv_date);
+        TextView tvType = holder.getView(R.id.tv_type);
+        TextView tvNum = holder.getView(R.id.tv_num);
+        TextView tvScore = holder.getView(R.id.tv_score);
         tvDate.setText(info.getDate());
         tvTime.setText(info.getStart_time());
         tvType.setText(info.getMoshi());

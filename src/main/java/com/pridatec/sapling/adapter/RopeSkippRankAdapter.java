@@ -23,9 +23,9 @@ public class RopeSkippRankAdapter extends BaseQuickAdapter<JumpDataInfo.DataBean
 
     @Override
     protected void convert(BaseViewHolder helper, JumpDataInfo.DataBean.RankBean info) {
-        ImageView ivRank = (ImageView) helper.getView(R.id.iv_rank);
-        TextView tvRank = (TextView) helper.getView(R.id.tv_rank);
-        CircleImageView ivUserTx = (CircleImageView) helper.getView(R.id.iv_user_tx);
+        ImageView ivRank = helper.getView(R.id.iv_rank);
+        TextView tvRank = helper.getView(R.id.tv_rank);
+        CircleImageView ivUserTx = helper.getView(R.id.iv_user_tx);
         switch (info.getMingci()) {
             case 1:
                 ivRank.setImageResource(R.mipmap.no1);

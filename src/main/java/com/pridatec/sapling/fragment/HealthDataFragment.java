@@ -82,11 +82,11 @@ public class HealthDataFragment extends BaseFragment implements OnRefreshListene
     public void initView() {
         layoutView = inflater.inflate(R.layout.fragment_health_data, null);
         headerView = inflater.inflate(R.layout.header_home, null);
-        convenientBanner = (ConvenientBanner) findView(R.id.convenientBanner, headerView);
+        convenientBanner = findView(R.id.convenientBanner, headerView);
         touchView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_custom_bluetouch, null);
-        tvBuy = (TextView) findView(R.id.tv_buy, touchView);
-        btConnection = (Button) findView(R.id.bt_connect, touchView);
-        btCancel = (Button) findView(R.id.bt_cancel, touchView);
+        tvBuy = findView(R.id.tv_buy, touchView);
+        btConnection = findView(R.id.bt_connect, touchView);
+        btCancel = findView(R.id.bt_cancel, touchView);
         tvBuy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         registerReceiverForAllEvent();
     }
