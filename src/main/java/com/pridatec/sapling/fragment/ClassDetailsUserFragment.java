@@ -124,9 +124,9 @@ public class ClassDetailsUserFragment extends BaseFragment implements InternetCa
         mPieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                PieEntry pp = (PieEntry) e;
+                PieEntry pieEntry = (PieEntry) e;
                 Intent intent = new Intent(getActivity(), SportStudentsListActivity.class);
-                intent.putExtra("title", pp.getLabel());
+                intent.putExtra("title", pieEntry.getLabel());
                 intent.putExtra("gradeId", gradeId);
                 intent.putExtra("classId", classId);
                 intent.putExtra("time", time);

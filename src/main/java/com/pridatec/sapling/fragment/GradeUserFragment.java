@@ -82,8 +82,8 @@ public class GradeUserFragment extends BaseFragment implements BaseRecyclerAdapt
     }
 
     @Override
-    public void onGetting(Boolean is, String result, int requstId) {
-        if (is) {
+    public void onGetting(Boolean isSuccess, String result, int requstId) {
+        if (isSuccess) {
             try {
                 info = JsonPraise.jsonToObj(result, UserGradeListInfo.class);
             } catch (Exception e) {

@@ -318,10 +318,10 @@ public class HealthDataFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void onGetting(Boolean is, String result, int requstId) {
+    public void onGetting(Boolean isSuccess, String result, int requstId) {
         dismissLoading();
         swipeToLoadLayout.setRefreshing(false);
-        if (is) {
+        if (isSuccess) {
             switch (requstId) {
                 case 1:
                     HealthListInfo info = JsonPraise.jsonToObj(result, HealthListInfo.class);
