@@ -18,12 +18,12 @@ public class DeviceAdapter extends BaseRecyclerAdapter<LocalDeviceEntity> {
     }
 
     @Override
-    public void onBind(final RecyclerHolder holder, LocalDeviceEntity remenBean, int position) {
+    public void onBind(final RecyclerHolder holder, LocalDeviceEntity device, int position) {
         TextView textView = holder.getView(R.id.tv_device_name);
-        if(TextUtils.isEmpty(remenBean.getName())){
-            textView.setText(remenBean.getAddress());
+        if(TextUtils.isEmpty(device.getName())){
+            textView.setText(device.getAddress());
         }else {
-            textView.setText(remenBean.getName());
+            textView.setText(device.getName());
         }
     }
 }

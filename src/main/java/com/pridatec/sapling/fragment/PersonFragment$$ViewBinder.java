@@ -89,8 +89,8 @@ public class PersonFragment$$ViewBinder<T extends PersonFragment> implements Vie
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_user_message, "field 'tvUserMessage' and method 'onViewClicked'");
-    target.tvUserMessage = finder.castView(view, R.id.iv_user_message, "field 'tvUserMessage'");
+    view = finder.findRequiredView(source, R.id.iv_user_message, "field 'ivUserMessage' and method 'onViewClicked'");
+    target.ivUserMessage = finder.castView(view, R.id.iv_user_message, "field 'ivUserMessage'");
     unbinder.ivUserMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,8 +98,8 @@ public class PersonFragment$$ViewBinder<T extends PersonFragment> implements Vie
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_user_setting, "field 'tvUserSetting' and method 'onViewClicked'");
-    target.tvUserSetting = finder.castView(view, R.id.iv_user_setting, "field 'tvUserSetting'");
+    view = finder.findRequiredView(source, R.id.iv_user_setting, "field 'ivUserSetting' and method 'onViewClicked'");
+    target.ivUserSetting = finder.castView(view, R.id.iv_user_setting, "field 'ivUserSetting'");
     unbinder.ivUserSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -224,10 +224,10 @@ public class PersonFragment$$ViewBinder<T extends PersonFragment> implements Vie
       target.tvUserData = null;
 
       ivUserMessageView.setOnClickListener(null);
-      target.tvUserMessage = null;
+      target.ivUserMessage = null;
 
       ivUserSettingView.setOnClickListener(null);
-      target.tvUserSetting = null;
+      target.ivUserSetting = null;
 
       tvUserUsView.setOnClickListener(null);
       target.tvUserUs = null;

@@ -65,9 +65,9 @@ public class PersonFragment extends BaseFragment implements InternetCallBack {
     @BindView(R.id.tv_user_data)
     TextView tvUserData;
     @BindView(R.id.iv_user_message)
-    ImageView tvUserMessage;
+    ImageView ivUserMessage;
     @BindView(R.id.iv_user_setting)
-    ImageView tvUserSetting;
+    ImageView ivUserSetting;
     @BindView(R.id.tv_user_us)
     TextView tvUserUs;
     @BindView(R.id.tv_user_class)
