@@ -65,8 +65,8 @@ public class SportSateFragment extends BaseFragment implements SportUtils.SportC
     TextView tvHeartAverageHistory;
     @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
-    private LineChartManager dynamicLineChartManager1;
-    private LineChartManager dynamicLineChartManager2;
+    private LineChartManager onlineChartManager;
+    private LineChartManager historyChartManager;
     SportUtils sportUtils;
     Receiver receiver;
 
@@ -82,10 +82,10 @@ public class SportSateFragment extends BaseFragment implements SportUtils.SportC
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setLoadMoreEnabled(false);
         //基本折线图
-        dynamicLineChartManager1 = new LineChartManager(lcOnline, "心率", Color.parseColor("#ff813c"), 150);
+        onlineChartManager = new LineChartManager(lcOnline, "心率", Color.parseColor("#ff813c"), 150);
         //设置y轴坐标范围
-        dynamicLineChartManager1.setYAxis(220, 50, 4);
-        dynamicLineChartManager1.setCallBack(new LineChartManager.CallBack() {
+        onlineChartManager.setYAxis(220, 50, 4);
+        onlineChartManager.setCallBack(new LineChartManager.CallBack() {
             @Override
             public void result(int maxHeart, int minHeart, int average, int heart) {
                 try {
@@ -101,7 +101,7 @@ public class SportSateFragment extends BaseFragment implements SportUtils.SportC
     /**
      * 历史数据
      */
-    private void initLine2() {
+    private void initHistoryLine() {
         List<String> nams = new ArrayList<>();
         nams.add("最高心率");
         nams.add("平均心率");
@@ -110,10 +110,10 @@ public class SportSateFragment extends BaseFragment implements SportUtils.SportC
         colors.add(Color.parseColor("#e43912"));
         colors.add(Color.parseColor("#ff813c"));
         colors.add(Color.parseColor("#66c5d8"));
-        dynamicLineChartManager2 = new LineChartManager(lcHistory, nams, colors, 30);
+        historyChartManager = new LineChartManager(lcHistory, nams, colors, 30);
         //设置y轴坐标范围
-        dynamicLineChartManager2.setYAxis(200, 50, 4);
-        dynamicLineChartManager2.setCallBack(new LineChartManager.CallBack() {
+        historyChartManager.setYAxis(200, 50, 4);
+        historyChartManager.setCallBack(new LineChartManager.CallBack() {
             @Override
             public void result(int maxHeart, int minHeart, int average, int heart) {
                 tvHeartMaxHistory.setText("最高心率:" + maxHeart);
@@ -153,7 +153,7 @@ public class SportSateFragment extends BaseFragment implements SportUtils.SportC
             for (int i = 0; i < list.size(); i++) {
                 sportUtils.addHeart(list.get(i));
                 if (list.size() - i < 180) {
-                    dynamicLineChartManager1.setDataSecond(endtime - list.size() + i, list.get(i));
+                    onlineChartManager.setDataSecond(endtime - list.size() + i, list.get(i));
                 }
             }
         }
@@ -203,12 +203,12 @@ public class SportSateFragment extends BaseFragment implements SportUtils.SportC
      * 历史数据
      */
     private void getHistorData() {
-        initLine2();
+        initHistoryLine();
         //获取本地数据
         List<HeartDataInfo> datas = SqlUtils.getDayAllHeart(Utils.getTimeToday());
         if (datas != null && datas.size() > 0) {
             String[] dataStr = sort(datas);
-            dynamicLineChartManager2.setData(dataStr);
+            historyChartManager.setData(dataStr);
         }
     }
 
@@ -240,9 +240,9 @@ public class SportSateFragment extends BaseFragment implements SportUtils.SportC
                         } else {
                             sportUtils.addHeart(value);
                         }
-                        dynamicLineChartManager1.addEntry(value);
+                        onlineChartManager.addEntry(value);
                     } else {
-                        dynamicLineChartManager2.addEntryHistory(-1, value);
+                        historyChartManager.addEntryHistory(-1, value);
                     }
                     break;
                 case "com.pridatec.heart.quite":
