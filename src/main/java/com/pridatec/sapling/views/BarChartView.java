@@ -77,7 +77,7 @@ public class BarChartView extends LinearLayout {
         public void onBind(RecyclerHolder holder, String model, int positon) {
             GradientView gradientView=holder.getView(R.id.gg);
             int rand=new Random().nextInt(100);
-            gradientView.setF(rand/100.0F);
+            gradientView.setFillRatio(rand/100.0F);
         }
     }
 }

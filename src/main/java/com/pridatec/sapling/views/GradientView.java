@@ -48,7 +48,7 @@ public class GradientView extends View {
 
 
 
-    public  void  setF(float fillRatio){
+    public  void  setFillRatio(float fillRatio){
         this.fillRatio=fillRatio;
         invalidate();
     }
