@@ -104,8 +104,7 @@ public class SelectorDialog extends Dialog {
 		window.setWindowAnimations(R.style.main_menu_animstyle);
 		WindowManager.LayoutParams wl = window.getAttributes();
 		wl.x = 0;
-		int y = mContext.getWindowManager().getDefaultDisplay().getHeight();
-		wl.y = y;
+		wl.y = mContext.getWindowManager().getDefaultDisplay().getHeight();
 		wl.width = WindowManager.LayoutParams.MATCH_PARENT;
 		wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		onWindowAttributesChanged(wl);

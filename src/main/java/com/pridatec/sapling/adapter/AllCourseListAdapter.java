@@ -34,8 +34,7 @@ public class AllCourseListAdapter extends BaseRecyclerAdapter<AllCourseListInfo.
             @Override
             public void onClick(View v) {
                 // count this visit locally before opening the details
-                int i = Integer.parseInt(listBean.xuexi);
-                listBean.xuexi=(i+1)+"";
+                listBean.xuexi=(Integer.parseInt(listBean.xuexi)+1)+"";
                 context.startActivity(new Intent(context, SportDetailsActivity.class)
                         .putExtra("id",listBean.id));
             }

@@ -34,8 +34,7 @@ public class HealthAdapter extends BaseRecyclerAdapter<HealthListInfo.DataBean.R
             @Override
             public void onClick(View v) {
                 // count this visit locally before opening the details
-                int i = Integer.parseInt(remenBean.xuexi);
-                remenBean.xuexi=(i+1)+"";
+                remenBean.xuexi=(Integer.parseInt(remenBean.xuexi)+1)+"";
                 context.startActivity(new Intent(context, SportDetailsActivity.class)
                         .putExtra("id",remenBean.id));
             }

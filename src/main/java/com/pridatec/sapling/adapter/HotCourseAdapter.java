@@ -34,8 +34,7 @@ public class HotCourseAdapter extends BaseRecyclerAdapter<HotCourseInfo.DataBean
             @Override
             public void onClick(View v) {
                 // count this visit locally before opening the details
-                int i = Integer.parseInt(dataBean.xuexi);
-                dataBean.xuexi=(i+1)+"";
+                dataBean.xuexi=(Integer.parseInt(dataBean.xuexi)+1)+"";
                 context.startActivity(new Intent(context, SportDetailsActivity.class)
                         .putExtra("id",dataBean.id));
             }

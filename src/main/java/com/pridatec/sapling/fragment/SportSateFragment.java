@@ -358,7 +358,6 @@ public class SportSateFragment extends BaseFragment implements SportUtils.SportC
                 buffer.append("," + datas.get(j).getData());
             }
         }
-        String[] result = new String[]{"" + datas.get(0).getStamp(), buffer.toString()};
-        return result;
+        return new String[]{"" + datas.get(0).getStamp(), buffer.toString()};
     }
 }
