@@ -1,5 +1,5 @@
 package com.pridatec.mclibrary.port;
 
 public interface InternetCallBack {
-    void onGetting(Boolean falg, String response, int requestCode);
+    void onGetting(Boolean isSuccess, String response, int requestCode);
 }
