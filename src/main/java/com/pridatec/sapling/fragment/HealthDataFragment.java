@@ -28,6 +28,7 @@ import butterknife.BindView;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.jaldero.bleControl.Ble.BluetoothLeService;
 import com.jaldero.bleControl.Ble.LocalDeviceEntity;
@@ -50,7 +51,6 @@ import com.pridatec.sapling.basic.BaseFragment;
 import com.pridatec.sapling.bean.BasicInfo;
 import com.pridatec.sapling.bean.HealthListInfo;
 import com.pridatec.sapling.service.BlueTouchConnectService;
-import com.pridatec.sapling.views.ConvenientBanner;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
