@@ -82,10 +82,10 @@ public class GradeUserFragment extends BaseFragment implements BaseRecyclerAdapt
     }
 
     @Override
-    public void onGetting(Boolean is, String result, int requstId) {
-        if (is) {
+    public void onGetting(Boolean isSuccess, String result, int requstId) {
+        if (isSuccess) {
             try {
-                info = (UserGradeListInfo) JsonPraise.jsonToObj(result, UserGradeListInfo.class);
+                info = JsonPraise.jsonToObj(result, UserGradeListInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -28,6 +28,7 @@ import butterknife.BindView;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.jaldero.bleControl.Ble.BluetoothLeService;
 import com.jaldero.bleControl.Ble.LocalDeviceEntity;
@@ -50,7 +51,6 @@ import com.pridatec.sapling.basic.BaseFragment;
 import com.pridatec.sapling.bean.BasicInfo;
 import com.pridatec.sapling.bean.HealthListInfo;
 import com.pridatec.sapling.service.BlueTouchConnectService;
-import com.pridatec.sapling.views.ConvenientBanner;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -82,11 +82,11 @@ public class HealthDataFragment extends BaseFragment implements OnRefreshListene
     public void initView() {
         layoutView = inflater.inflate(R.layout.fragment_health_data, null);
         headerView = inflater.inflate(R.layout.header_home, null);
-        convenientBanner = (ConvenientBanner) findView(R.id.convenientBanner, headerView);
+        convenientBanner = findView(R.id.convenientBanner, headerView);
         touchView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_custom_bluetouch, null);
-        tvBuy = (TextView) findView(R.id.tv_buy, touchView);
-        btConnection = (Button) findView(R.id.bt_connect, touchView);
-        btCancel = (Button) findView(R.id.bt_cancel, touchView);
+        tvBuy = findView(R.id.tv_buy, touchView);
+        btConnection = findView(R.id.bt_connect, touchView);
+        btCancel = findView(R.id.bt_cancel, touchView);
         tvBuy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         registerReceiverForAllEvent();
     }
@@ -318,13 +318,13 @@ public class HealthDataFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void onGetting(Boolean is, String result, int requstId) {
+    public void onGetting(Boolean isSuccess, String result, int requstId) {
         dismissLoading();
         swipeToLoadLayout.setRefreshing(false);
-        if (is) {
+        if (isSuccess) {
             switch (requstId) {
                 case 1:
-                    HealthListInfo info = (HealthListInfo) JsonPraise.jsonToObj(result, HealthListInfo.class);
+                    HealthListInfo info = JsonPraise.jsonToObj(result, HealthListInfo.class);
                     if (info != null) {
                         if (200 == info.sta) {
                             setViewData(info.data);
@@ -332,7 +332,7 @@ public class HealthDataFragment extends BaseFragment implements OnRefreshListene
                     }
                     break;
                 case 2:
-                    BasicInfo baseInfo = (BasicInfo) JsonPraise.jsonToObj(result, BasicInfo.class);
+                    BasicInfo baseInfo = JsonPraise.jsonToObj(result, BasicInfo.class);
                     if (baseInfo.sta == 200) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
