@@ -186,6 +186,7 @@ public class MainScreenJobsTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ActivityController<SportStateActivity> sport = Robolectric.buildActivity(SportStateActivity.class).setup();
         click(main.get(), R.id.tv_home_tab3);
+        JobSupport.waitUntil("the user's name", () -> !text(main.get(), R.id.tv_user_name).isEmpty());
         click(sport.get(), R.id.tv_tab_2);
         main.recreate();
         sport.recreate();
