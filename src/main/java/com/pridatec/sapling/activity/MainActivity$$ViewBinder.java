@@ -1,8 +1,6 @@
 package com.pridatec.sapling.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
