@@ -60,6 +60,7 @@ public class BoneAgeTestActivity extends BaseActivity implements InternetCallBac
         ivTitleLeft.setImageResource(R.mipmap.p9);
         tvTitle.setText("骨龄测试");
         ivTitleRight.setImageResource(R.mipmap.p12);
+        ivTitleRight.setContentDescription("分享");
         ivTitleRight.setVisibility(View.VISIBLE);
         WebSettings webSettings = wbView.getSettings();
         webSettings.setTextSize(WebSettings.TextSize.SMALLER);

@@ -75,6 +75,7 @@ public class BoneDownLoadActivity extends BaseActivity implements InternetCallBa
         ivTitleLeft.setImageResource(R.mipmap.p9);
         tvTitle.setText("骨龄评测报告下载");
         ivTitleRight.setImageResource(R.mipmap.p12);
+        ivTitleRight.setContentDescription("分享");
         ivTitleRight.setVisibility(View.VISIBLE);
         getNet();
     }

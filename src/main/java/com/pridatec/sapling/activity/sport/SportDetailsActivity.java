@@ -92,6 +92,7 @@ public class SportDetailsActivity extends BaseActivity implements InternetCallBa
         ivTitleLeft.setImageResource(R.mipmap.p9);
         tvTitle.setText("课程详情");
         ivTitleRight.setImageResource(R.mipmap.p12);
+        ivTitleRight.setContentDescription("分享");
         ivTitleRight.setVisibility(View.VISIBLE);
 
         rbEvaluateSubmit.setIsNetwork(true);

@@ -105,6 +105,7 @@ public class DataUserActivity extends BaseActivity implements CustomDateView.OnD
         tvTitle.setText("我的数据");
         ivTitleLeft.setImageResource(R.mipmap.p9);
         ivTitleRight.setImageResource(R.mipmap.p12);
+        ivTitleRight.setContentDescription("分享");
         ivTitleRight.setVisibility(View.VISIBLE);
         getDateMark();
     }

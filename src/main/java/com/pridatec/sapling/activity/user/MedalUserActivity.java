@@ -70,6 +70,7 @@ public class MedalUserActivity extends BaseActivity implements OnRefreshListener
     public void setOthers() {
         ivTitleLeft.setImageResource(R.mipmap.p9);
         ivTitleRight.setImageResource(R.mipmap.p12);
+        ivTitleRight.setContentDescription("分享");
         ivTitleRight.setVisibility(View.VISIBLE);
         tvTitle.setText("我的勋章");
         getNet();

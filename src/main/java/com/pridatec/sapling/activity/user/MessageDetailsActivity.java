@@ -55,6 +55,7 @@ public class MessageDetailsActivity extends BaseActivity implements InternetCall
         ivTitleLeft.setImageResource(R.mipmap.p9);
         tvTitle.setText("我的消息");
         ivTitleRight.setImageResource(R.mipmap.i);
+        ivTitleRight.setContentDescription("删除");
         ivTitleRight.setVisibility(View.VISIBLE);
         getNet();
     }
