@@ -84,10 +84,16 @@ public final class JobSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** runs the main looper until the requests the app has made (InternetInterface) are all answered */
+    /**
+     * runs the main looper until the requests the app has made (InternetInterface) are all answered, with those
+     * that the answers make. A test ends so: what an answer posts after the test would run in the next test's
+     * start, before Robolectric has made its app, and fail there.
+     */
     public static void answered() throws Exception {
         Dispatcher net = InternetInterface.client.dispatcher();
-        waitUntil("the app's requests answered", () -> net.runningCallsCount() + net.queuedCallsCount() == 0);
+        do {
+            waitUntil("the app's requests answered", () -> net.runningCallsCount() + net.queuedCallsCount() == 0);
+        } while (net.runningCallsCount() + net.queuedCallsCount() > 0);
     }
 
     /** a server setting that nothing answers (a closed local port) */

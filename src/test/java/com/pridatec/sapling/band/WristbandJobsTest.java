@@ -126,8 +126,8 @@ public class WristbandJobsTest {
         BleDataRequest sync = ReflectionHelpers.getStaticField(BleDataRequest.class, "bleDataRequest");
         if (sync != null) {
             JobSupport.waitUntil("the sync's end", () -> !ReflectionHelpers.<Boolean>getField(sync, "isRuning"));
-            JobSupport.answered();
         }
+        JobSupport.answered();
         for (ServiceController<? extends Service> s : services.values()) {
             s.destroy();
         }

@@ -41,6 +41,7 @@ import com.pridatec.sapling.activity.sport.SportDetailsActivity;
 import com.pridatec.sapling.activity.user.IntegralUserActivity;
 import com.pridatec.sapling.bean.HealthListInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,12 @@ import okhttp3.Request;
 public class HomeJobsTest {
     private MainActivity main;
     private String token;
+
+    /** the app's requests end in this test (JobSupport.answered) */
+    @After
+    public void tearDown() throws Exception {
+        JobSupport.answered();
+    }
 
     /** logs in, starts the launcher and waits for the home tab's data */
     private View home(String phone) throws Exception {

@@ -27,6 +27,7 @@ import com.pridatec.sapling.activity.login.LoginActivity;
 import com.pridatec.sapling.activity.login.RegisterActivity;
 import com.pridatec.sapling.server.SaplingServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         server = JobSupport.server();
+    }
+
+    /** the app's requests end in this test (JobSupport.answered) */
+    @After
+    public void tearDown() throws Exception {
+        JobSupport.answered();
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.pridatec.sapling.fragment.SportClassFragment;
 import com.pridatec.sapling.sqlite.DaoSession;
 import com.pridatec.sapling.views.PromptCustomDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
+
+    /** the app's requests end in this test (JobSupport.answered) */
+    @After
+    public void tearDown() throws Exception {
+        JobSupport.answered();
+    }
 
     @Test
     public void mainScreenSwitchesTabsRecordsPointsAndLeavesOnBackTwice() throws Exception {

@@ -48,6 +48,7 @@ import com.pridatec.sapling.activity.sport.SportListAllActivity;
 import com.pridatec.sapling.activity.user.CollectionUserActivity;
 import com.pridatec.sapling.service.StatisticalService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,12 @@ public class CourseJobsTest {
     public void setUp() throws Exception {
         register(PHONE);
         token = JobSupport.login(PHONE, "123456");
+    }
+
+    /** the app's requests end in this test (JobSupport.answered) */
+    @After
+    public void tearDown() throws Exception {
+        JobSupport.answered();
     }
 
     /** Job 1: the courses tab opens search, the hot courses and all courses. */

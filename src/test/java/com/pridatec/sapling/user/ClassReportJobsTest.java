@@ -26,6 +26,7 @@ import com.pridatec.sapling.activity.sport.SportStudentsListActivity;
 import com.pridatec.sapling.activity.user.ClassUserActivity;
 import com.pridatec.sapling.bean.UserClassDetailsInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,12 @@ import okhttp3.Dispatcher;
 @RunWith(RobolectricTestRunner.class)
 public class ClassReportJobsTest {
     private ClassUserActivity cls;
+
+    /** the app's requests end in this test (JobSupport.answered) */
+    @After
+    public void tearDown() throws Exception {
+        JobSupport.answered();
+    }
 
     /** the view of the fragment shown under tag (grade, second, third) */
     private View page(String tag) {

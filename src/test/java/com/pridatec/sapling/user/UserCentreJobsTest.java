@@ -40,6 +40,7 @@ import com.pridatec.sapling.bean.*;
 import com.pridatec.sapling.dialog.CityPickerDialog;
 import com.pridatec.sapling.utils.GlideCatchUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,12 @@ import javax.imageio.ImageIO;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobsTest {
+
+    /** the app's requests end in this test (JobSupport.answered) */
+    @After
+    public void tearDown() throws Exception {
+        JobSupport.answered();
+    }
 
     // ------------------------------------------------------------------ shared with ClassReportJobsTest
 
