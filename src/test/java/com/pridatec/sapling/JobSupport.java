@@ -91,9 +91,10 @@ public final class JobSupport {
      */
     public static void answered() throws Exception {
         Dispatcher net = InternetInterface.client.dispatcher();
+        Callable<Boolean> none = () -> net.runningCallsCount() + net.queuedCallsCount() == 0;
         do {
-            waitUntil("the app's requests answered", () -> net.runningCallsCount() + net.queuedCallsCount() == 0);
-        } while (net.runningCallsCount() + net.queuedCallsCount() > 0);
+            waitUntil("the app's requests answered", none);
+        } while (!none.call());
     }
 
     /** a server setting that nothing answers (a closed local port) */
